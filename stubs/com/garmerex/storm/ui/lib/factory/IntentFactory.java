@@ -1,0 +1,94 @@
+// Stand-in for the com.garmerex.storm framework (not served by any registry): written from this app's callers.
+package com.garmerex.storm.ui.lib.factory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.garmerex.storm.UiSettings;
+import com.garmerex.storm.ui.data.FragmentIntent;
+import com.garmerex.storm.ui.lib.provider.IntentProvider;
+import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks the intent providers in order for the activity or fragment showing a page. The page URI is
+ * passed as the "stormui.uri" extra (activity) or argument (fragment).
+ */
+public class IntentFactory
+{
+	public static final String EXTRA_URI = "stormui.uri";
+
+	private final List<IntentProvider> intentProviders;
+
+	public IntentFactory(List<IntentProvider> intentProviders)
+	{
+		this.intentProviders = new ArrayList<>(intentProviders);
+	}
+
+	/**
+	 * Adds a provider, asked after the ones already registered
+	 */
+	public void registerIntentProvider(IntentProvider intentProvider)
+	{
+		intentProviders.add(intentProvider);
+	}
+
+	/**
+	 * Null when the page is not in the app map or no provider gives an activity for it
+	 */
+	public Intent getIntentForPageUri(Context context, Uri uri)
+	{
+		PageDescriptor pageDescriptor = UiSettings.getInstance().getApp().findPageDescriptor(uri);
+		return pageDescriptor == null ? null : getIntentForPageDescriptor(context, pageDescriptor);
+	}
+
+	public Intent getIntentForPageDescriptor(Context context, PageDescriptor pageDescriptor)
+	{
+		for (IntentProvider provider : intentProviders)
+		{
+			Intent intent = provider.provideIntentForPageDescriptor(context, pageDescriptor);
+
+			if (intent != null)
+			{
+				intent.putExtra(EXTRA_URI, pageDescriptor.getSrc());
+				return intent;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Null when the page is not in the app map or no provider gives a fragment for it
+	 */
+	public FragmentIntent getFragmentIntentForPageUri(Uri uri)
+	{
+		PageDescriptor pageDescriptor = UiSettings.getInstance().getApp().findPageDescriptor(uri);
+		return pageDescriptor == null ? null : getFragmentIntentForPageDescriptor(pageDescriptor);
+	}
+
+	public FragmentIntent getFragmentIntentForPageDescriptor(PageDescriptor pageDescriptor)
+	{
+		for (IntentProvider provider : intentProviders)
+		{
+			FragmentIntent intent = provider.provideFragmentIntentForPageDescriptor(pageDescriptor);
+
+			if (intent != null)
+			{
+				if (intent.getArguments() == null)
+				{
+					intent.setArguments(new Bundle());
+				}
+
+				intent.getArguments().putString(EXTRA_URI, pageDescriptor.getSrc());
+				return intent;
+			}
+		}
+
+		return null;
+	}
+}

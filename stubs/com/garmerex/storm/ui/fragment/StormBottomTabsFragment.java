@@ -62,6 +62,7 @@ public class StormBottomTabsFragment extends Fragment implements AHBottomNavigat
 			bottomNavigation.addItem(new AHBottomNavigationItem(UiSettings.getInstance().getTextProcessor().process(tab.getTitle()), loadIcon(tab)));
 		}
 
+		bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
 		bottomNavigation.setOnTabSelectedListener(this);
 		bottomNavigation.setCurrentItem(0);
 	}

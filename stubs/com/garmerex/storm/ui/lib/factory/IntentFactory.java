@@ -9,7 +9,9 @@ import android.os.Bundle;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.ui.data.FragmentIntent;
 import com.garmerex.storm.ui.lib.provider.IntentProvider;
+import com.garmerex.storm.ui.model.Model;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
+import com.garmerex.storm.ui.model.page.Page;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +65,25 @@ public class IntentFactory
 	}
 
 	/**
-	 * Null when the page is not in the app map or no provider gives a fragment for it
+	 * Null when the page is not in the app map or no provider gives a fragment for it. The title is
+	 * the page's localised title.
 	 */
 	public FragmentIntent getFragmentIntentForPageUri(Uri uri)
 	{
 		PageDescriptor pageDescriptor = UiSettings.getInstance().getApp().findPageDescriptor(uri);
-		return pageDescriptor == null ? null : getFragmentIntentForPageDescriptor(pageDescriptor);
+		FragmentIntent intent = pageDescriptor == null ? null : getFragmentIntentForPageDescriptor(pageDescriptor);
+
+		if (intent != null)
+		{
+			Model page = UiSettings.getInstance().getViewBuilder().buildPage(uri);
+
+			if (page instanceof Page)
+			{
+				intent.setTitle(UiSettings.getInstance().getTextProcessor().process(((Page) page).getTitle()));
+			}
+		}
+
+		return intent;
 	}
 
 	public FragmentIntent getFragmentIntentForPageDescriptor(PageDescriptor pageDescriptor)

@@ -31,7 +31,7 @@ import lombok.Getter;
 
 /**
  * Shows the quiz page at the "stormui.uri" extra, one question per page. The next button moves to
- * the next question and, after the last, calls finishQuiz.
+ * the next question and, after the last, calls finishQuiz and closes the quiz.
  */
 public class StormQuizActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
@@ -84,6 +84,7 @@ public class StormQuizActivity extends AppCompatActivity implements ViewPager.On
 					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 				} else {
 					finishQuiz();
+					finish();
 				}
 			}
 		});
@@ -140,10 +141,9 @@ public class StormQuizActivity extends AppCompatActivity implements ViewPager.On
 	}
 
 	/**
-	 * Called after the last question; closes the quiz
+	 * Called after the last question, before the quiz closes; subclasses show the results
 	 */
 	public void finishQuiz() {
-		finish();
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import androidx.preference.PreferenceManager;
 
+import com.garmerex.rca.bcfa.BuildConfig;
 import com.garmerex.rca.bcfa.R;
 import com.garmerex.rca.bcfa.event.BCFAEventHook;
 import com.garmerex.rca.bcfa.event.BCFAQuizEventHook;
@@ -186,7 +187,7 @@ public class MainApplication extends Application {
 
 		// Setup content lib settings
 		contentSettings = new ContentSettings.Builder(this)
-				.appId("YOUR_APP_ID")
+				.appId(BuildConfig.STORM_APP_NAME)
 				.contentBaseUrl("https://content.example/")
 				.contentVersion("v1.3")
 				.contentEnvironment(Environment.LIVE)

@@ -14,6 +14,7 @@ import com.garmerex.rca.bcfa.R;
 import com.garmerex.rca.lib.db.ChildRecordViewModel;
 import com.garmerex.rca.model.Allergy;
 import com.garmerex.rca.model.ChildRecord;
+import com.garmerex.rca.model.ContactType;
 import com.garmerex.rca.model.EmergencyContact;
 import com.garmerex.rca.model.Medication;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -144,6 +145,8 @@ public class RecordFileLoaderActivity extends AppCompatActivity {
                 JsonArray contactsArray = jsonObject.get("contacts").getAsJsonArray();
                 for (JsonElement contactElement : contactsArray) {
                     EmergencyContact contact = new EmergencyContact();
+                    // The file carries no contact type; shared contacts come in as emergency contacts.
+                    contact.setContactType(ContactType.EMERGENCY);
                     // The contact ID is the current time in whole seconds as a string, so contacts
                     // imported within the same second share it.
                     contact.setContactId((System.currentTimeMillis()/1000)+"");

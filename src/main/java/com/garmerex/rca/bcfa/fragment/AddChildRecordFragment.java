@@ -169,7 +169,7 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             binding.medicationContainer.addView(v, 1);
             // Medication rows use their own base. The onClick and onLongClick masks must match
             // this value exactly.
-            v.setId(0xfc28001c | i);
+            v.setId(0xfc280000 | i);
             v.setOnClickListener(this);
             v.setOnLongClickListener(this);
         }
@@ -192,7 +192,7 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             binding.emergencyContainer.addView(v, 1);
             // The index encoded is the position in the full contacts list, not the position among
             // shown rows. Clicks can then address getContacts() directly.
-            v.setId(0xfe140008 | i);
+            v.setId(0xfe140000 | i);
             v.setOnClickListener(this);
             v.setOnLongClickListener(this);
         }
@@ -212,7 +212,7 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             binding.gpContainer.addView(v, 1);
             // GP rows use the same base as emergency rows. Both resolve through the same onClick
             // and onLongClick branch against getContacts().
-            v.setId(0xfe140008 | i);
+            v.setId(0xfe140000 | i);
             v.setOnClickListener(this);
             v.setOnLongClickListener(this);
         }
@@ -334,8 +334,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
                     .replace(R.id.add_child_fragment, fragment)
                     .addToBackStack(null)
                     .commit();
-        } else if((view.getId() & 0xfe140008) == 0xfe140008) {
-            int index = view.getId() ^ 0xfe140008;
+        } else if((view.getId() & 0xfe140000) == 0xfe140000) {
+            int index = view.getId() ^ 0xfe140000;
             // The index points into the full contacts list. It is shared by emergency and GP rows.
             EmergencyContact contact = context.childRecord.getContacts().get(index);
             CreateContactFragment fragment = CreateContactFragment.newInstance(contact, index, contact.getContactType());
@@ -343,8 +343,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
                     .replace(R.id.add_child_fragment, fragment)
                     .addToBackStack(null)
                     .commit();
-        } else if((view.getId() & 0xfc28001c) == 0xfc28001c) {
-            int index = view.getId() ^ 0xfc28001c;
+        } else if((view.getId() & 0xfc280000) == 0xfc280000) {
+            int index = view.getId() ^ 0xfc280000;
             MedicationFragment fragment = MedicationFragment.newInstance(context.childRecord.getMedications().get(index), index);
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.add_child_fragment, fragment)
@@ -373,8 +373,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
     public boolean onLongClick(View v) {
         // The same id decoding as in onClick. Each branch offers a single delete option, then
         // rebuilds the lists so row ids match the new positions.
-        if((v.getId() & 0xfe140008) == 0xfe140008) {
-            int index = v.getId() ^ 0xfe140008;
+        if((v.getId() & 0xfe140000) == 0xfe140000) {
+            int index = v.getId() ^ 0xfe140000;
             new AlertDialog.Builder(context)
                     .setTitle(R.string.select_option)
                     .setItems(new CharSequence[]{getString(R.string.delete)}, (dialogInterface, i) -> {
@@ -399,8 +399,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
                     })
                     .show();
             return  true;
-        } else if((v.getId() & 0xfc28001c) == 0xfc28001c) {
-            int index = v.getId() ^ 0xfc28001c;
+        } else if((v.getId() & 0xfc280000) == 0xfc280000) {
+            int index = v.getId() ^ 0xfc280000;
             new AlertDialog.Builder(context)
                     .setTitle(R.string.select_option)
                     .setItems(new CharSequence[] { getString(R.string.delete) }, (dialogInterface, i) -> {

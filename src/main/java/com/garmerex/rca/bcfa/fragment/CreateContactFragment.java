@@ -172,8 +172,12 @@ public class CreateContactFragment extends Fragment implements View.OnClickListe
         contact.setAddress(address);
         contact.setName(name);
         contact.setEmail(email);
-        // The number is appended, so numbers already on the contact stay ahead of it in the list.
-        contact.getContactNumbers().add(number);
+        // The number replaces the first stored one, the one this screen shows and every view reads.
+        if (contact.getContactNumbers().isEmpty()) {
+            contact.getContactNumbers().add(number);
+        } else {
+            contact.getContactNumbers().set(0, number);
+        }
         contact.setContactType(contactType);
 
         // 127 is the code this fragment passes with contacts; MedicationFragment passes 125 with

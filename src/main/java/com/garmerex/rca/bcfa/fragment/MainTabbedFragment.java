@@ -106,9 +106,7 @@ public class MainTabbedFragment extends StormBottomTabsFragment {
 
         if (permissionsRequired.size() > 0) {
             // 1232 must match the request code checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(activity,
-                    permissionsRequired.toArray(new String[0]),
-                    1232);
+            requestPermissions(permissionsRequired.toArray(new String[0]), 1232);
         }
     }
 

@@ -17,10 +17,10 @@ public interface ChildRecordDao {
 
     /**
      * Inserting an id that already exists throws and stores nothing. An id of 0 makes SQLite pick
-     * a new id.
+     * a new id. Returns the row's id.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    void append(ChildRecord childRecord);
+    long append(ChildRecord childRecord);
 
     @Delete
     void delete(ChildRecord childRecord);

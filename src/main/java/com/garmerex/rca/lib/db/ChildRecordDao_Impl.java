@@ -156,16 +156,17 @@ public final class ChildRecordDao_Impl implements ChildRecordDao {
   }
 
   @Override
-  public void append(final ChildRecord childRecord) {
+  public long append(final ChildRecord childRecord) {
     // Blocking writes must not run inside a suspending transaction, and Room throws here if they
     // do.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfChildRecord.insert(childRecord);
+      final long _result = __insertionAdapterOfChildRecord.insertAndReturnId(childRecord);
       // This is reached only if the insert did not throw. Otherwise endTransaction rolls back, and
       // the exception still reaches the caller.
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }

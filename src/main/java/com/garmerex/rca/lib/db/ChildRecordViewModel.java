@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import com.garmerex.rca.model.ChildRecord;
 
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -47,8 +48,16 @@ public class ChildRecordViewModel extends AndroidViewModel {
 		return childRecordDao.getChildWithNameAndBirthDate(name, dateOfBirth);
 	}
 
+	/**
+	 * Waits for the new row and sets its generated id on the record, so that callers can schedule
+	 * the record's alarms with that id straight away.
+	 */
 	public void insert(ChildRecord childRecord) {
-		writeExecutor.execute(() -> childRecordDao.append(childRecord));
+		try {
+			writeExecutor.submit(() -> childRecord.setId((int) childRecordDao.append(childRecord))).get();
+		} catch (ExecutionException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void update(ChildRecord childRecord) {

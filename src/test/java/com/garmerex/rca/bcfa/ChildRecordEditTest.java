@@ -1,0 +1,413 @@
+package com.garmerex.rca.bcfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garmerex.rca.bcfa.activity.AddChildRecordActivity;
+import com.garmerex.rca.bcfa.fragment.AddChildRecordFragment;
+import com.garmerex.rca.bcfa.fragment.AllergyFragment;
+import com.garmerex.rca.bcfa.fragment.CreateContactFragment;
+import com.garmerex.rca.bcfa.fragment.MedicationFragment;
+import com.garmerex.rca.lib.db.ChildRecordDao;
+import com.garmerex.rca.lib.db.ChildRecordDatabase;
+import com.garmerex.rca.lib.util.AlarmTimeUtils;
+import com.garmerex.rca.model.ChildRecord;
+import com.garmerex.rca.model.ContactType;
+import com.garmerex.rca.model.EmergencyContact;
+import com.garmerex.rca.model.Medication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Adding and editing a child record (AddChildRecordActivity) with its allergies, medications and
+ * contacts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChildRecordEditTest {
+
+	private Application app;
+	private ChildRecordDao dao;
+	private AddChildRecordActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Field instance = ChildRecordDatabase.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		ChildRecordDatabase.initialise(app);
+		dao = ChildRecordDatabase.getInstance().childRecordDao();
+	}
+
+	@Test
+	public void newRecordNeedsNameThenIsInsertedWithDateOfBirthAndAlarms() throws Exception {
+		open(0);
+		click(R.id.save);
+		assertEquals("Name of child is required", ShadowToast.getTextOfLatestToast());
+
+		type(R.id.name, "Sam");
+		click(R.id.dob);
+		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		picker.updateDate(2015, 2, 22);
+		press(picker, DialogInterface.BUTTON_POSITIVE);
+		long dob = new GregorianCalendar(2015, 2, 22).getTimeInMillis();
+		assertEquals(android.text.format.DateFormat.getDateFormat(activity).format(dob), text(R.id.dob));
+		activity.childRecord.getMedications().add(medication("Ibuprofen", true));
+		assertEquals(0, (int) db(() -> dao.getChildren().size()));
+
+		click(R.id.save);
+		assertTrue(activity.isFinishing());
+		waitFor(() -> call(() -> dao.getChildren().size() == 1));
+		ChildRecord stored = db(() -> dao.getChildren().get(0));
+		assertEquals("Sam", stored.getName());
+		assertEquals(dob, stored.getDateOfBirth());
+		// The alarm names the stored record, so AlarmReceiver can find the child
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+		assertNotNull(alarm);
+		assertEquals(stored.getId(), shadowOf(alarm.operation).getSavedIntent().getIntExtra("index", 0));
+	}
+
+	@Test
+	public void existingRecordIsUpdatedAndCloseAndDeleteAsk() throws Exception {
+		int id = store("Sam");
+		open(id);
+		assertEquals("Sam", text(R.id.name));
+		type(R.id.name, "Samuel");
+		click(R.id.save);
+		waitFor(() -> call(() -> "Samuel".equals(dao.getChildId(id).getName())));
+		assertEquals("Samuel", db(() -> dao.getChildId(id)).getName());
+		assertEquals(1, (int) db(() -> dao.getChildren().size()));
+
+		open(id);
+		click(R.id.close);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(activity.isFinishing());
+		click(R.id.close);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+
+		open(id);
+		click(R.id.delete_record);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+		waitFor(() -> call(() -> dao.getChildren().isEmpty()));
+		assertNull(db(() -> dao.getChildId(id)));
+	}
+
+	@Test
+	public void allergiesAreAddedEditedAndDeletedAndNeedAName() throws Exception {
+		open(0);
+		click(R.id.add_allergy);
+		assertTrue(current() instanceof AllergyFragment);
+		click(R.id.save);
+		assertEquals("You must enter a name", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(current() instanceof AllergyFragment);
+		type(R.id.name, "Peanuts");
+		type(R.id.symptoms, "Rash");
+		click(R.id.save);
+
+		// Rows go between the section's title and its add button
+		ViewGroup allergies = activity.findViewById(R.id.allergy_container);
+		assertEquals(3, allergies.getChildCount());
+		assertEquals(R.id.add_allergy, allergies.getChildAt(2).getId());
+		assertRow(allergies.getChildAt(1), "Peanuts", "Rash");
+
+		allergies.getChildAt(1).performClick();
+		idle();
+		assertEquals("Peanuts", text(R.id.name));
+		type(R.id.name, "Nuts");
+		click(R.id.save);
+		allergies = activity.findViewById(R.id.allergy_container);
+		assertEquals(1, activity.childRecord.getAllergies().size());
+		assertRow(allergies.getChildAt(1), "Nuts", "Rash");
+
+		allergies.getChildAt(1).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.allergy_container)).getChildCount());
+		assertTrue(activity.childRecord.getAllergies().isEmpty());
+	}
+
+	@Test
+	public void newMedicationSaveRules() throws Exception {
+		open(0);
+		click(R.id.add_medication);
+		assertTrue(current() instanceof MedicationFragment);
+		click(R.id.save);
+		assertEquals("You must enter a name", ((EditText) activity.findViewById(R.id.name)).getError().toString());
+
+		type(R.id.name, "Ibuprofen");
+		type(R.id.dosage, "5ml");
+		click(R.id.frequency);
+		ShadowAlertDialog frequencies = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(8, frequencies.getItems().length);
+		frequencies.clickOnItem(0);
+		assertEquals("Every half hour", text(R.id.frequency));
+		click(R.id.save);
+		assertEquals("Set the start time first please", ((EditText) activity.findViewById(R.id.start_time)).getError().toString());
+
+		click(R.id.start_time);
+		TimePickerDialog time = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		time.updateTime(8, 5);
+		press(time, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Begin at 08:05", text(R.id.start_time));
+
+		// Alarm off: asks, and "no" stays here
+		click(R.id.save);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.alarm_not_enabled_message), shadowOf(confirm).getMessage().toString());
+		press(confirm, DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(current() instanceof MedicationFragment);
+
+		click(R.id.alarm_enabled_switch);
+		click(R.id.save);
+		assertTrue(current() instanceof AddChildRecordFragment);
+		Medication medication = activity.childRecord.getMedications().get(0);
+		assertEquals(0.5, medication.getFrequency(), 0);
+		assertEquals(8, medication.getStartHour());
+		assertEquals(5, medication.getStartMinute());
+		assertTrue(medication.isAlarmEnabled());
+		assertRow(((ViewGroup) activity.findViewById(R.id.medication_container)).getChildAt(1), "Ibuprofen", "5ml");
+
+		// The other entries: hours by position, the last the one-minute test alarm
+		((ViewGroup) activity.findViewById(R.id.medication_container)).getChildAt(1).performClick();
+		idle();
+		click(R.id.frequency);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals(3, medication.getFrequency(), 0);
+		click(R.id.frequency);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+		assertEquals(Double.MAX_VALUE, medication.getFrequency(), 0);
+	}
+
+	@Test
+	public void storedRowsOpenTheirOwnItemAndMedicationShowsAlarmTimesAndLongPressDeleteStopsAlarm() throws Exception {
+		ChildRecord child = new ChildRecord();
+		child.setName("Sam");
+		for (int i = 1; i <= 5; i++) {
+			Medication medication = medication("Med " + i, true);
+			medication.setId(i * 100000L);
+			medication.setStartHour(0);
+			medication.setStartMinute(0);
+			medication.setFrequency(1);
+			child.getMedications().add(medication);
+		}
+		for (int i = 1; i <= 9; i++) {
+			EmergencyContact contact = new EmergencyContact();
+			contact.setName("Contact " + i);
+			contact.setContactType(ContactType.EMERGENCY);
+			contact.getContactNumbers().add("0" + i);
+			child.getContacts().add(contact);
+		}
+		write(() -> dao.append(child));
+		ChildRecord stored = db(() -> dao.getChildren().get(0));
+		AlarmTimeUtils.updateAlarm(stored.getMedications().get(4), stored, app);
+		open(stored.getId());
+
+		// Rows are shown last first: the row after the title is the fifth medication (the ninth contact)
+		ViewGroup medications = activity.findViewById(R.id.medication_container);
+		assertEquals(7, medications.getChildCount());
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		medications.getChildAt(1).performClick();
+		idle();
+		assertEquals("Med 5", text(R.id.name));
+		// Every hour from midnight: the next on the coming hour, the last on this one
+		assertEquals(String.format("Next alarm: %02d:00", (hour + 1) % 24), text(R.id.next_alarm));
+		assertEquals(String.format("Last alarm: %02d:00", hour), text(R.id.last_alarm));
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		idle();
+		((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildAt(1).performClick();
+		idle();
+		assertEquals("Contact 9", text(R.id.name_input));
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		idle();
+
+		((ViewGroup) activity.findViewById(R.id.medication_container)).getChildAt(1).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(4, activity.childRecord.getMedications().size());
+		assertEquals("Med 4", activity.childRecord.getMedications().get(3).getName());
+		assertEquals(6, ((ViewGroup) activity.findViewById(R.id.medication_container)).getChildCount());
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void contactsNeedPermissionThenAreCreatedEditedAndDeleted() throws Exception {
+		open(0);
+		click(R.id.add_contact);
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+		idle();
+
+		// Picking from the phone's contacts opens the contact picker
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(ContactsContract.Contacts.CONTENT_TYPE, pick.getType());
+
+		click(R.id.add_contact);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		idle();
+		assertTrue(current() instanceof CreateContactFragment);
+		click(R.id.save);
+		assertEquals("Name is required", ((EditText) activity.findViewById(R.id.name_input)).getError().toString());
+		type(R.id.name_input, "Mum");
+		click(R.id.save);
+		assertEquals("Contact number is required", ((EditText) activity.findViewById(R.id.number_input)).getError().toString());
+		type(R.id.number_input, "0123");
+		click(R.id.save);
+		ViewGroup emergency = activity.findViewById(R.id.emergency_container);
+		assertRow(emergency.getChildAt(1), "Mum", "0123");
+
+		click(R.id.add_gp);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		idle();
+		type(R.id.name_input, "Dr Who");
+		type(R.id.number_input, "0456");
+		click(R.id.save);
+		assertRow(((ViewGroup) activity.findViewById(R.id.gp_container)).getChildAt(1), "Dr Who", "0456");
+		assertEquals(ContactType.GP, activity.childRecord.getContacts().get(1).getContactType());
+		assertEquals(3, ((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildCount());
+
+		// Editing the number shows the new one
+		((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildAt(1).performClick();
+		idle();
+		assertEquals("0123", text(R.id.number_input));
+		type(R.id.number_input, "0999");
+		click(R.id.save);
+		assertRow(((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildAt(1), "Mum", "0999");
+
+		((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildAt(1).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildCount());
+		assertEquals("Dr Who", activity.childRecord.getContacts().get(0).getName());
+	}
+
+	/**
+	 * AddChildRecordActivity for the record with this id (0: a new record), once its form shows
+	 */
+	private void open(int id) throws Exception {
+		Intent intent = new Intent(app, AddChildRecordActivity.class);
+		if (id != 0) {
+			intent.putExtra("index", id);
+		}
+		activity = Robolectric.buildActivity(AddChildRecordActivity.class, intent).setup().get();
+		waitFor(() -> current() instanceof AddChildRecordFragment && current().getView() != null);
+	}
+
+	private static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	private Fragment current() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.add_child_fragment);
+	}
+
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	private void type(int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void assertRow(View row, String header, String subHeader) {
+		assertEquals(header, ((TextView) row.findViewById(R.id.row_header)).getText().toString());
+		assertEquals(subHeader, ((TextView) row.findViewById(R.id.row_sub_header)).getText().toString());
+	}
+
+	private ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	private static Medication medication(String name, boolean alarm) {
+		Medication medication = new Medication();
+		medication.setId(System.nanoTime() / 1000);
+		medication.setName(name);
+		medication.setFrequency(4);
+		medication.setStartHour(8);
+		medication.setStartMinute(0);
+		medication.setAlarmEnabled(alarm);
+		return medication;
+	}
+
+	private int store(String name) throws Exception {
+		ChildRecord child = new ChildRecord();
+		child.setName(name);
+		write(() -> dao.append(child));
+		return db(() -> dao.getChildren().get(0).getId());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T> T db(Callable<T> call) throws Exception {
+		return Executors.newSingleThreadExecutor().submit(call).get(5, TimeUnit.SECONDS);
+	}
+
+	private static boolean call(Callable<Boolean> call) {
+		try {
+			return db(call);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void write(Runnable write) throws Exception {
+		Executors.newSingleThreadExecutor().submit(write).get(5, TimeUnit.SECONDS);
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(50);
+		}
+	}
+}

@@ -1,0 +1,134 @@
+package com.garmerex.rca.bcfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmerex.rca.bcfa.activity.StreamedContentActivity;
+import com.garmerex.storm.LanguageSettings;
+import com.garmerex.storm.language.data.Language;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Job 19: StreamedContentActivity downloads a page and the default language from a server (here one
+ * on this machine) and shows the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamedContentTest {
+
+	private Application app;
+	private HttpServer server;
+	private String base;
+	private final AtomicInteger requests = new AtomicInteger();
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath().substring(1);
+			byte[] body;
+			try (InputStream in = app.getAssets().open(path)) {
+				body = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("Before you call", "Before you call (streamed)").getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+			} catch (Exception e) {
+				exchange.sendResponseHeaders(404, -1);
+			}
+			exchange.close();
+			requests.incrementAndGet();
+		});
+		server.start();
+		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		// The default language's source: its file on this machine's server
+		LanguageSettings.getInstance().setDefaultLanguage(new Language(base + "languages/gbr_en.json", Collections.emptyMap()));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	@Test
+	public void streamedPageShownThenUserLanguageRestored() throws Exception {
+		ActivityController<StreamedContentActivity> controller = start("pages/12.json");
+		StreamedContentActivity activity = controller.get();
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) != null);
+		idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+		assertTrue(shows(activity.findViewById(R.id.fragment_holder), "Before you call (streamed)"));
+		File downloads = new File(activity.getCacheDir(), "cdn");
+		assertTrue(new File(downloads, "12.json").exists());
+
+		activity.finish();
+		controller.pause().stop().destroy();
+		assertEquals("cache://languages/gbr_en.json", LanguageSettings.getInstance().getDefaultLanguage().getSourceUri());
+		assertFalse(downloads.exists());
+	}
+
+	@Test
+	public void failedPageDownloadLeavesPageUnshown() throws Exception {
+		StreamedContentActivity activity = start("pages/missing.json").get();
+		waitFor(() -> requests.get() == 2);
+		Thread.sleep(100);
+		idle();
+		assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
+	}
+
+	private ActivityController<StreamedContentActivity> start(String page) {
+		Intent intent = new Intent(app, StreamedContentActivity.class).putExtra("stormui.uri", base + page);
+		return Robolectric.buildActivity(StreamedContentActivity.class, intent).setup();
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+			}
+		}
+		return false;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(Check condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.met(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(condition.met());
+	}
+
+	private interface Check {
+		boolean met() throws Exception;
+	}
+}

@@ -28,8 +28,6 @@ public class ContentSettings
 	private final String appId;
 	private final String contentBaseUrl;
 	private final String contentVersion;
-	private final Environment contentEnvironment;
-	private final UpdateListener updateListener;
 	private final String storagePath;
 
 	/**
@@ -44,8 +42,6 @@ public class ContentSettings
 		appId = builder.appId;
 		contentBaseUrl = builder.contentBaseUrl;
 		contentVersion = builder.contentVersion;
-		contentEnvironment = builder.contentEnvironment;
-		updateListener = builder.updateListener;
 		storagePath = new File(builder.context.getFilesDir(), "content").getAbsolutePath();
 		uriResolvers.put("cache", new CacheResolver(storagePath));
 	}
@@ -61,8 +57,6 @@ public class ContentSettings
 		private String appId;
 		private String contentBaseUrl;
 		private String contentVersion;
-		private Environment contentEnvironment;
-		private UpdateListener updateListener;
 
 		public Builder(Context context)
 		{
@@ -87,18 +81,17 @@ public class ContentSettings
 			return this;
 		}
 
+		/**
+		 * The environment and the update listener are not kept: there is one content source here
+		 * and no update is ever downloaded
+		 */
 		public Builder contentEnvironment(Environment contentEnvironment)
 		{
-			this.contentEnvironment = contentEnvironment;
 			return this;
 		}
 
-		/**
-		 * Told when a content update has been downloaded
-		 */
 		public Builder updateListener(UpdateListener updateListener)
 		{
-			this.updateListener = updateListener;
 			return this;
 		}
 

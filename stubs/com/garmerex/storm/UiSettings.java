@@ -11,7 +11,6 @@ import com.garmerex.storm.ui.lib.factory.IntentFactory;
 import com.garmerex.storm.ui.lib.handler.LinkHandler;
 import com.garmerex.storm.ui.lib.helper.UriImageDownloader;
 import com.garmerex.storm.ui.lib.processor.TextProcessor;
-import com.garmerex.storm.ui.lib.provider.DefaultIntentProvider;
 import com.garmerex.storm.ui.lib.provider.IntentProvider;
 import com.garmerex.storm.ui.lib.resolver.DefaultViewResolver;
 import com.garmerex.storm.ui.lib.resolver.ViewResolver;
@@ -60,9 +59,6 @@ public class UiSettings
 	private final IntentFactory intentFactory;
 	private final FileFactory fileFactory;
 	private final ViewBuilder viewBuilder;
-	private final ContentSize contentSize;
-	private final String defaultLanguageUri;
-	private final String youtubeApiKey;
 
 	/**
 	 * The app.json in use; null until the app sets it
@@ -79,9 +75,6 @@ public class UiSettings
 		intentFactory = new IntentFactory(builder.intentProviders);
 		fileFactory = new FileFactory(builder.context, builder.uriResolvers);
 		viewBuilder = new ViewBuilder(fileFactory, viewResolvers, builder.typeAdapters);
-		contentSize = builder.contentSize;
-		defaultLanguageUri = builder.defaultLanguageUri;
-		youtubeApiKey = builder.youtubeApiKey;
 	}
 
 	public static UiSettings getInstance()
@@ -96,12 +89,9 @@ public class UiSettings
 		private final Map<String, ViewResolver> viewResolvers = new HashMap<>();
 		private final Map<Type, Object> typeAdapters = new LinkedHashMap<>();
 		private final List<EventHook> eventHooks = new ArrayList<>();
-		private List<IntentProvider> intentProviders = new ArrayList<>(Arrays.asList(new DefaultIntentProvider()));
+		private List<IntentProvider> intentProviders;
 		private TextProcessor textProcessor = new TextProcessor();
 		private LinkHandler linkHandler = new LinkHandler();
-		private ContentSize contentSize;
-		private String defaultLanguageUri;
-		private String youtubeApiKey;
 		private ImageLoaderConfiguration.Builder imageLoaderConfiguration;
 
 		public Builder(Context context)
@@ -131,11 +121,11 @@ public class UiSettings
 		}
 
 		/**
-		 * Replaces the intent providers, which are asked in this order
+		 * The intent providers, asked in this order
 		 */
 		public Builder setIntentProvider(IntentProvider... providers)
 		{
-			intentProviders = new ArrayList<>(Arrays.asList(providers));
+			intentProviders = Arrays.asList(providers);
 			return this;
 		}
 
@@ -175,21 +165,22 @@ public class UiSettings
 			return this;
 		}
 
+		/**
+		 * The content size, default language URI and YouTube key are not kept: nothing here reads
+		 * them
+		 */
 		public Builder contentSize(ContentSize size)
 		{
-			contentSize = size;
 			return this;
 		}
 
 		public Builder setDefaultLanguageUri(String uri)
 		{
-			defaultLanguageUri = uri;
 			return this;
 		}
 
 		public Builder youtubeApiKey(String key)
 		{
-			youtubeApiKey = key;
 			return this;
 		}
 

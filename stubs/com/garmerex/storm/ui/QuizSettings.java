@@ -4,7 +4,6 @@ package com.garmerex.storm.ui;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.ui.lib.resolver.DefaultViewResolver;
 import com.garmerex.storm.ui.quiz.lib.QuizEventHook;
-import com.garmerex.storm.ui.quiz.lib.provider.QuizIntentProvider;
 import com.garmerex.storm.ui.quiz.model.page.QuizPage;
 
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ public class QuizSettings
 	{
 		private final UiSettings uiSettings;
 		private final List<QuizEventHook> eventHooks = new ArrayList<>();
-		private boolean skipIntentProvider;
 
 		public Builder(UiSettings uiSettings)
 		{
@@ -50,12 +48,10 @@ public class QuizSettings
 		}
 
 		/**
-		 * True when the app registers its own provider for quiz pages; otherwise a
-		 * QuizIntentProvider is added to the ui settings' intent factory
+		 * The app registers its own QuizIntentProvider with the ui settings, so none is added here
 		 */
 		public Builder skipIntentProvider(boolean skip)
 		{
-			skipIntentProvider = skip;
 			return this;
 		}
 
@@ -65,11 +61,6 @@ public class QuizSettings
 		public QuizSettings build()
 		{
 			uiSettings.getViewResolvers().putIfAbsent("QuizPage", new DefaultViewResolver(QuizPage.class, null));
-
-			if (!skipIntentProvider)
-			{
-				uiSettings.getIntentFactory().registerIntentProvider(new QuizIntentProvider());
-			}
 
 			instance = new QuizSettings(eventHooks);
 			return instance;

@@ -25,10 +25,6 @@ public class ImageView extends AppCompatImageView {
 		super(context, attrs);
 	}
 
-	public ImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-	}
-
 	/**
 	 * Shows the first of the images, or hides the view when there is none
 	 */

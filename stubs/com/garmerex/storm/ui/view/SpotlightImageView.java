@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SpotlightImageView extends AspectRatioImageView {
 
-	public SpotlightImageView(Context context) {
-		super(context);
-	}
-
 	public SpotlightImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -16,16 +16,8 @@ import com.garmerex.storm.ui.model.property.TextProperty;
  */
 public class TextView extends AppCompatTextView {
 
-	public TextView(Context context) {
-		super(context);
-	}
-
 	public TextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TextView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	/**

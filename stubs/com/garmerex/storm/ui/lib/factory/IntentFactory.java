@@ -13,7 +13,6 @@ import com.garmerex.storm.ui.model.Model;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
 import com.garmerex.storm.ui.model.page.Page;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,15 +27,7 @@ public class IntentFactory
 
 	public IntentFactory(List<IntentProvider> intentProviders)
 	{
-		this.intentProviders = new ArrayList<>(intentProviders);
-	}
-
-	/**
-	 * Adds a provider, asked after the ones already registered
-	 */
-	public void registerIntentProvider(IntentProvider intentProvider)
-	{
-		intentProviders.add(intentProvider);
+		this.intentProviders = intentProviders;
 	}
 
 	/**
@@ -45,11 +36,11 @@ public class IntentFactory
 	public Intent getIntentForPageUri(Context context, Uri uri)
 	{
 		PageDescriptor pageDescriptor = UiSettings.getInstance().getApp().findPageDescriptor(uri);
-		return pageDescriptor == null ? null : getIntentForPageDescriptor(context, pageDescriptor);
-	}
+		if (pageDescriptor == null)
+		{
+			return null;
+		}
 
-	public Intent getIntentForPageDescriptor(Context context, PageDescriptor pageDescriptor)
-	{
 		for (IntentProvider provider : intentProviders)
 		{
 			Intent intent = provider.provideIntentForPageDescriptor(context, pageDescriptor);

@@ -18,7 +18,7 @@ import com.garmerex.storm.ui.model.property.UriLinkProperty;
 
 /**
  * Opens links. The views that show a link tell the event hooks of the click before calling
- * handleLink. Override the handle methods to change how a kind of link opens.
+ * handleLink. Override handleInternalLink or handleNativeLink to change how those links open.
  */
 public class LinkHandler
 {
@@ -34,15 +34,20 @@ public class LinkHandler
 		}
 		else if (link instanceof ExternalLinkProperty || link instanceof UriLinkProperty)
 		{
-			handleExternalLink(context, (DestinationLinkProperty) link);
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DestinationLinkProperty) link).getDestination())));
 		}
 		else if (link instanceof SmsLinkProperty)
 		{
-			handleSmsLink(context, (SmsLinkProperty) link);
+			Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + TextUtils.join(",", ((SmsLinkProperty) link).getRecipients())));
+			intent.putExtra("sms_body", UiSettings.getInstance().getTextProcessor().process(((SmsLinkProperty) link).getBody()));
+			context.startActivity(intent);
 		}
 		else if (link instanceof ShareLinkProperty)
 		{
-			handleShareLink(context, (ShareLinkProperty) link);
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_TEXT, UiSettings.getInstance().getTextProcessor().process(((ShareLinkProperty) link).getBody()));
+			context.startActivity(Intent.createChooser(intent, null));
 		}
 	}
 
@@ -65,25 +70,5 @@ public class LinkHandler
 	 */
 	public void handleNativeLink(Context context, NativeLinkProperty link)
 	{
-	}
-
-	public void handleExternalLink(Context context, DestinationLinkProperty link)
-	{
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getDestination())));
-	}
-
-	public void handleShareLink(Context context, ShareLinkProperty link)
-	{
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, UiSettings.getInstance().getTextProcessor().process(link.getBody()));
-		context.startActivity(Intent.createChooser(intent, null));
-	}
-
-	public void handleSmsLink(Context context, SmsLinkProperty link)
-	{
-		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + TextUtils.join(",", link.getRecipients())));
-		intent.putExtra("sms_body", UiSettings.getInstance().getTextProcessor().process(link.getBody()));
-		context.startActivity(intent);
 	}
 }

@@ -45,26 +45,32 @@ public class ContentActivity extends AppCompatActivity implements StormInterface
 		FragmentIntent intent = UiSettings.getInstance().getIntentFactory().getFragmentIntentForPageUri(Uri.parse(uri));
 
 		if (intent != null) {
-			// The fragment gets the intent's arguments plus this activity's extras, which hold
-			// "stormui.uri".
-			Bundle arguments = intent.getArguments() == null ? new Bundle() : intent.getArguments();
-			if (getIntent().getExtras() != null) {
-				arguments.putAll(getIntent().getExtras());
-			}
-
-			Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), intent.getFragment().getName());
-			fragment.setArguments(arguments);
-
-			getSupportFragmentManager()
-					.beginTransaction()
-					.replace(R.id.main_content, fragment)
-					.commit();
-
-			if (!TextUtils.isEmpty(intent.getTitle())) {
-				setTitle(intent.getTitle());
-			}
+			showFragment(intent);
 		} else {
 			onLoadFail();
+		}
+	}
+
+	/**
+	 * Shows the intent's fragment under its title. The fragment gets the intent's arguments plus
+	 * this activity's extras, which hold "stormui.uri".
+	 */
+	protected void showFragment(FragmentIntent intent) {
+		Bundle arguments = intent.getArguments() == null ? new Bundle() : intent.getArguments();
+		if (getIntent().getExtras() != null) {
+			arguments.putAll(getIntent().getExtras());
+		}
+
+		Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), intent.getFragment().getName());
+		fragment.setArguments(arguments);
+
+		getSupportFragmentManager()
+				.beginTransaction()
+				.replace(R.id.main_content, fragment)
+				.commit();
+
+		if (!TextUtils.isEmpty(intent.getTitle())) {
+			setTitle(intent.getTitle());
 		}
 	}
 

@@ -6,28 +6,26 @@ import android.view.ViewGroup;
 
 import com.garmerex.rca.bcfa.databinding.OrderedListItemViewBinding;
 import com.garmerex.storm.ui.model.list.OrderedListItem;
-import com.garmerex.storm.ui.view.holder.ViewHolder;
+import com.garmerex.storm.ui.model.list.StandardListItem;
+import com.garmerex.storm.ui.view.TextView;
 import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
 
 /**
  * Shows a numbered point; a click opens its link
  */
-public class OrderedListItemViewHolder extends ViewHolder<OrderedListItem> {
+public class OrderedListItemViewHolder extends StandardListItemViewHolder {
 
-	private final OrderedListItemViewBinding binding;
+	private final TextView annotation;
 
 	public OrderedListItemViewHolder(OrderedListItemViewBinding binding) {
-		super(binding.getRoot());
-		this.binding = binding;
+		super(binding.getRoot(), null, binding.title, binding.description, binding.embeddedLinksContainer);
+		annotation = binding.annotation;
 	}
 
 	@Override
-	public void populateView(OrderedListItem model) {
-		binding.annotation.setText(model.getAnnotation());
-		binding.title.populate(model.getTitle());
-		binding.description.populate(model.getDescription());
-		populateEmbeddedLinks(binding.embeddedLinksContainer, model.getEmbeddedLinks());
-		setLink(itemView, model, model.getLink());
+	public void populateView(StandardListItem model) {
+		annotation.setText(((OrderedListItem) model).getAnnotation());
+		super.populateView(model);
 	}
 
 	public static class Factory extends ViewHolderFactory {

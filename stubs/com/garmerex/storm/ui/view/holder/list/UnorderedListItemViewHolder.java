@@ -5,28 +5,15 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.garmerex.rca.bcfa.databinding.UnorderedListItemViewBinding;
-import com.garmerex.storm.ui.model.list.UnorderedListItem;
-import com.garmerex.storm.ui.view.holder.ViewHolder;
 import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
 
 /**
  * Shows a bullet point; a click opens its link
  */
-public class UnorderedListItemViewHolder extends ViewHolder<UnorderedListItem> {
-
-	private final UnorderedListItemViewBinding binding;
+public class UnorderedListItemViewHolder extends StandardListItemViewHolder {
 
 	public UnorderedListItemViewHolder(UnorderedListItemViewBinding binding) {
-		super(binding.getRoot());
-		this.binding = binding;
-	}
-
-	@Override
-	public void populateView(UnorderedListItem model) {
-		binding.title.populate(model.getTitle());
-		binding.description.populate(model.getDescription());
-		populateEmbeddedLinks(binding.embeddedLinksContainer, model.getEmbeddedLinks());
-		setLink(itemView, model, model.getLink());
+		super(binding.getRoot(), null, binding.title, binding.description, binding.embeddedLinksContainer);
 	}
 
 	public static class Factory extends ViewHolderFactory {

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.garmerex.rca.bcfa.databinding.BadgeCollectionItemBinding;
+import com.garmerex.storm.ui.model.Model;
+import com.garmerex.storm.ui.model.property.LinkProperty;
 import com.garmerex.storm.ui.quiz.lib.manager.BadgeManager;
 import com.garmerex.storm.ui.quiz.model.list.collection.QuizCollectionItem;
 import com.garmerex.storm.ui.quiz.model.property.BadgeProperty;
@@ -14,7 +16,7 @@ import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
 /**
  * Collection cell showing a quiz's badge, dimmed until achieved; a click opens the quiz
  */
-public class QuizCollectionItemViewHolder extends ViewHolder<QuizCollectionItem> {
+public class QuizCollectionItemViewHolder extends ViewHolder<Model> {
 
 	private final BadgeCollectionItemBinding binding;
 
@@ -24,8 +26,15 @@ public class QuizCollectionItemViewHolder extends ViewHolder<QuizCollectionItem>
 	}
 
 	@Override
-	public void populateView(QuizCollectionItem model) {
-		BadgeProperty badge = BadgeManager.getInstance().getBadgeById(model.getBadgeId());
+	public void populateView(Model model) {
+		populateView(model, ((QuizCollectionItem) model).getBadgeId(), ((QuizCollectionItem) model).getQuiz());
+	}
+
+	/**
+	 * Shows the badge of the id; a click opens the quiz
+	 */
+	protected void populateView(Model model, String badgeId, LinkProperty quiz) {
+		BadgeProperty badge = BadgeManager.getInstance().getBadgeById(badgeId);
 
 		if (badge != null) {
 			binding.badgeIcon.populate(badge.getIcon());
@@ -33,7 +42,7 @@ public class QuizCollectionItemViewHolder extends ViewHolder<QuizCollectionItem>
 			binding.title.populate(badge.getTitle());
 		}
 
-		setLink(itemView, model, model.getQuiz());
+		setLink(itemView, model, quiz);
 	}
 
 	public static class Factory extends ViewHolderFactory {

@@ -1,5 +1,9 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.db;
+import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
+import static com.garmerex.rca.bcfa.TestSupport.waitFor;
+import static com.garmerex.rca.bcfa.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.garmerex.rca.bcfa.activity.AddChildRecordActivity;
 import com.garmerex.rca.lib.db.ChildRecordDao;
@@ -31,13 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Medication alarms: scheduling, the dose time arithmetic, the reminder notification, rescheduling
@@ -54,10 +52,7 @@ public class AlarmTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = ChildRecordDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ChildRecordDatabase.initialise(app);
+		resetDatabase();
 		dao = ChildRecordDatabase.getInstance().childRecordDao();
 	}
 
@@ -232,20 +227,5 @@ public class AlarmTest {
 	 */
 	private static void assertNear(long expected, long actual) {
 		assertTrue("expected about " + expected + " but was " + actual, Math.abs(expected - actual) <= 60000);
-	}
-
-	private static <T> T db(Callable<T> call) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(call).get(5, TimeUnit.SECONDS);
-	}
-
-	private static void write(Runnable write) throws Exception {
-		Executors.newSingleThreadExecutor().submit(write).get(5, TimeUnit.SECONDS);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.assertSoon;
+import static com.garmerex.rca.bcfa.TestSupport.clearFileProviderCache;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,14 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,9 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 /**
  * Badges on the quizzes tab (page 5), the badge screen and the one-time migration of old quiz
@@ -56,15 +55,9 @@ public class BadgeTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/**
-	 * FileProvider keeps the folders of the first test that shared in a static cache; each test has
-	 * its own
-	 */
 	@Before
-	public void clearFileProviderRoots() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+	public void setUp() throws Exception {
+		clearFileProviderCache();
 	}
 
 	@Test
@@ -136,7 +129,7 @@ public class BadgeTest {
 		assertEquals("CPR badge", activity.getTitle().toString());
 		assertEquals("You know how to give CPR to a child.", ((TextView) activity.findViewById(R.id.badge_text)).getText().toString());
 		ImageView icon = activity.findViewById(R.id.badge_icon);
-		waitFor(() -> icon.getDrawable() != null);
+		assertSoon(() -> icon.getDrawable() != null);
 
 		Menu menu = new PopupMenu(activity, null).getMenu();
 		activity.onCreateOptionsMenu(menu);
@@ -226,24 +219,5 @@ public class BadgeTest {
 	private static void assertQuiz(Intent intent, String quiz) {
 		assertEquals(QuizActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(quiz, intent.getStringExtra("stormui.uri"));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/**
-	 * Waits up to 5 s for the image loader's background work
-	 */
-	private static void waitFor(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

@@ -1,5 +1,11 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.call;
+import static com.garmerex.rca.bcfa.TestSupport.db;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
+import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
+import static com.garmerex.rca.bcfa.TestSupport.waitFor;
+import static com.garmerex.rca.bcfa.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +23,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +55,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Adding and editing a child record (AddChildRecordActivity) with its allergies, medications and
@@ -72,10 +72,7 @@ public class ChildRecordEditTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = ChildRecordDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ChildRecordDatabase.initialise(app);
+		resetDatabase();
 		dao = ChildRecordDatabase.getInstance().childRecordDao();
 	}
 
@@ -382,32 +379,5 @@ public class ChildRecordEditTest {
 		child.setName(name);
 		write(() -> dao.append(child));
 		return db(() -> dao.getChildren().get(0).getId());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T> T db(Callable<T> call) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(call).get(5, TimeUnit.SECONDS);
-	}
-
-	private static boolean call(Callable<Boolean> call) {
-		try {
-			return db(call);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static void write(Runnable write) throws Exception {
-		Executors.newSingleThreadExecutor().submit(write).get(5, TimeUnit.SECONDS);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(50);
-		}
 	}
 }

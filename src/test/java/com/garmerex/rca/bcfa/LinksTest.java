@@ -1,8 +1,10 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.answer;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
+import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -31,7 +32,6 @@ import com.garmerex.rca.bcfa.activity.MainActivity;
 import com.garmerex.rca.bcfa.activity.QuizActivity;
 import com.garmerex.rca.bcfa.activity.StreamedContentActivity;
 import com.garmerex.rca.bcfa.fragment.ToolKitFragment;
-import com.garmerex.rca.lib.db.ChildRecordDatabase;
 import com.garmerex.rca.lib.factory.AppIntentProvider;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.ui.data.FragmentIntent;
@@ -45,10 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -63,10 +61,7 @@ public class LinksTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = ChildRecordDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ChildRecordDatabase.initialise(app);
+		resetDatabase();
 	}
 
 	@Test
@@ -150,7 +145,7 @@ public class LinksTest {
 		idle();
 		shadowOf(app).checkActivities(true);
 		click(main, "Swim Safety");
-		confirmLatestDialog();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Could not launch application", ShadowToast.getTextOfLatestToast());
 
 		String market = "market://details?id=com.garmerex.arc.lts";
@@ -160,13 +155,13 @@ public class LinksTest {
 		store.activityInfo.name = "store.example.Details";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(market)), store);
 		click(main, "Swim Safety");
-		confirmLatestDialog();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertView(main, market);
 
 		ComponentName swim = new ComponentName("com.garmerex.arc.lts", "com.garmerex.arc.swim.BootActivity");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(swim);
 		click(main, "Swim Safety");
-		confirmLatestDialog();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(swim, shadowOf(main).getNextStartedActivity().getComponent());
 	}
 
@@ -251,16 +246,5 @@ public class LinksTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(uri, intent.getDataString());
-	}
-
-	private static void confirmLatestDialog() {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertNotNull(dialog);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,5 +1,8 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.assertSoon;
+import static com.garmerex.rca.bcfa.TestSupport.clearFileProviderCache;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +16,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -26,7 +28,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,11 +52,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Taking the bundle's quiz 9498 and its results: the win screen (badge, toast, bus event, share, rate
@@ -70,15 +68,11 @@ public class QuizTest {
 	private final List<BadgeAchievedEvent> events = new ArrayList<>();
 
 	/**
-	 * FileProvider keeps the folders of the first test that shared in a static cache (each test has
-	 * its own); the test hears the bus
+	 * Each test has its own FileProvider folders; the test hears the bus
 	 */
 	@Before
 	public void setUp() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
-
+		clearFileProviderCache();
 		BusHelper.getInstance().register(this);
 	}
 
@@ -126,7 +120,7 @@ public class QuizTest {
 		assertEquals("Well done! You answered every question correctly.", text(results, R.id.win_title));
 		assertEquals("You know how to give CPR to a child.", text(results, R.id.win_description));
 		android.widget.ImageView icon = results.findViewById(R.id.badge_icon);
-		waitFor(() -> icon.getDrawable() != null);
+		assertSoon(() -> icon.getDrawable() != null);
 
 		Toast toast = ShadowToast.getLatestToast();
 		assertEquals("Achievement unlocked!", ((TextView) toast.getView().findViewById(R.id.title)).getText().toString());
@@ -254,7 +248,7 @@ public class QuizTest {
 		assertEquals(3, ((ViewPager) quiz.findViewById(R.id.view_pager)).getCurrentItem());
 		assertEquals("Finish", next.getText().toString());
 		AspectRatioImageView area = all(page(quiz, "Tap where you press"), AspectRatioImageView.class).get(0);
-		waitFor(() -> area.getDrawable() != null && area.getHeight() > 0);
+		assertSoon(() -> area.getDrawable() != null && area.getHeight() > 0);
 		tap(area, area.getWidth() * q4, area.getHeight() / 2f);
 		next.performClick();
 		idle();
@@ -312,24 +306,5 @@ public class QuizTest {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/**
-	 * Waits up to 5 s for the image loader's background work
-	 */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

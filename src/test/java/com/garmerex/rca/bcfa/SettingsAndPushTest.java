@@ -1,5 +1,8 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.assertEventually;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
+import static com.garmerex.rca.bcfa.TestSupport.serve;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,15 +175,13 @@ public class SettingsAndPushTest {
 	public void pushTokenPostedAndKeptOnlyOnA2xxAnswer() throws Exception {
 		List<String> posts = new ArrayList<>();
 		AtomicInteger status = new AtomicInteger(200);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = serve(exchange -> {
 			synchronized (posts) {
 				posts.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			}
 			exchange.sendResponseHeaders(status.get(), -1);
 			exchange.close();
 		});
-		server.start();
 		// The app's own id, on this machine's server
 		new ContentSettings.Builder(app).appId(ContentSettings.getInstance().getAppId())
 				.contentBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/").contentVersion("v1.3").build();
@@ -190,7 +189,7 @@ public class SettingsAndPushTest {
 
 		service.onNewToken("token-a");
 		assertEquals("token-a", prefs().getString("push_id", null));
-		waitFor(() -> "token-a".equals(prefs().getString("$push_token", null)));
+		assertEventually(() -> "token-a".equals(prefs().getString("$push_token", null)));
 		String[] post = posts.get(0).split(" ", 2);
 		assertEquals("/v1.3/push/token", post[0]);
 		JsonObject body = JsonParser.parseString(post[1]).getAsJsonObject();
@@ -206,7 +205,7 @@ public class SettingsAndPushTest {
 
 		status.set(500);
 		service.onNewToken("token-b");
-		waitFor(() -> !prefs().contains("$push_token"));
+		assertEventually(() -> !prefs().contains("$push_token"));
 		assertEquals(2, posts.size());
 		assertEquals("token-b", prefs().getString("push_id", null));
 	}
@@ -247,21 +246,5 @@ public class SettingsAndPushTest {
 	private static void answer(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Check condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.met(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(condition.met());
-	}
-
-	private interface Check {
-		boolean met() throws Exception;
 	}
 }

@@ -1,8 +1,14 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.answer;
+import static com.garmerex.rca.bcfa.TestSupport.assertEventually;
+import static com.garmerex.rca.bcfa.TestSupport.clearFileProviderCache;
+import static com.garmerex.rca.bcfa.TestSupport.db;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
+import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
+import static com.garmerex.rca.bcfa.TestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +18,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import com.garmerex.rca.bcfa.activity.AddChildRecordActivity;
@@ -39,22 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 14 and 15: sharing a record as a .cbfarecord file, importing such a file, and moving the old
@@ -68,25 +63,19 @@ public class ShareImportTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = ChildRecordDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ChildRecordDatabase.initialise(app);
-		// FileProvider keeps the first test's folders in a static cache; each test has its own
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
+		resetDatabase();
+		clearFileProviderCache();
 	}
 
 	@Test
 	public void sharedRecordImportsBackEqualAndShowsItsContacts() throws Exception {
 		ChildRecord original = sampleRecord();
-		offMain(() -> { ChildRecordDatabase.getInstance().childRecordDao().append(original); return null; });
+		db(() -> { ChildRecordDatabase.getInstance().childRecordDao().append(original); return null; });
 		int id = stored().get(0).getId();
 
 		// Record screen: share asks for the media permission first, then shares
 		AddChildRecordActivity screen = Robolectric.buildActivity(AddChildRecordActivity.class, new Intent().putExtra("index", id)).setup().get();
-		waitFor(() -> screen.findViewById(R.id.share_record) != null);
+		assertEventually(() -> screen.findViewById(R.id.share_record) != null);
 		screen.findViewById(R.id.share_record).performClick();
 		ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
 		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
@@ -103,21 +92,21 @@ public class ShareImportTest {
 		assertTrue(file.getPath().endsWith(".cbfarecord"));
 
 		// Another phone: only the shared file
-		offMain(() -> { ChildRecordDatabase.getInstance().childRecordDao().delete(stored().get(0)); return null; });
+		db(() -> { ChildRecordDatabase.getInstance().childRecordDao().delete(stored().get(0)); return null; });
 		RecordFileLoaderActivity loader = startImport(file);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null);
+		assertEventually(() -> shadowOf(loader).peekNextStartedActivity() != null);
 		Intent open = shadowOf(loader).getNextStartedActivity();
 		assertEquals(AddChildRecordActivity.class.getName(), open.getComponent().getClassName());
 		assertTrue(loader.isFinishing());
-		ChildRecord imported = offMain(() -> ChildRecordDatabase.getInstance().childRecordDao().getChildId(open.getIntExtra("index", -1)));
+		ChildRecord imported = db(() -> ChildRecordDatabase.getInstance().childRecordDao().getChildId(open.getIntExtra("index", -1)));
 		assertEquals(carried(original), carried(imported));
 
 		// The imported contact is listed on the record screen
 		AddChildRecordActivity shown = Robolectric.buildActivity(AddChildRecordActivity.class, open).setup().get();
-		waitFor(() -> shown.findViewById(R.id.emergency_container) != null);
+		assertEventually(() -> shown.findViewById(R.id.emergency_container) != null);
 		ViewGroup contacts = shown.findViewById(R.id.emergency_container);
-		assertTrue(contains(contacts, "Grace"));
+		assertTrue(shows(contacts, "Grace"));
 	}
 
 	@Test
@@ -139,7 +128,7 @@ public class ShareImportTest {
 		RecordFileLoaderActivity loader = startImport(recordFile("{\"name\": \"Ada\", \"dob\": 1262304000, \"contacts\": null, "
 				+ "\"medication\": [{\"directions\": null, \"dosage\": null, \"name\": \"Calpol\", \"notes\": null, \"frequency\": null}]}"));
 		answer(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null);
+		assertEventually(() -> shadowOf(loader).peekNextStartedActivity() != null);
 
 		ChildRecord imported = stored().get(0);
 		assertEquals(1262304000000L, imported.getDateOfBirth());
@@ -160,7 +149,7 @@ public class ShareImportTest {
 		migrateFlag(true);
 
 		ChildRecordDatabase.migrateCacheDataToDB(app);
-		waitFor(() -> stored().size() == 2);
+		assertEventually(() -> stored().size() == 2);
 		assertEquals(carried(withAlarm), carried(stored().get(0)));
 		assertEquals(ContactType.EMERGENCY, stored().get(0).getContacts().get(0).getContactType());
 		assertTrue(stored().get(0).getMedications().get(0).isAlarmEnabled());
@@ -237,13 +226,6 @@ public class ShareImportTest {
 		return loader;
 	}
 
-	private void answer(int button) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertNotNull(dialog);
-		dialog.getButton(button).performClick();
-		idle();
-	}
-
 	private Uri recordFile(String json) throws Exception {
 		File file = new File(app.getCacheDir(), "record_Ada.cbfarecord");
 		try (FileWriter writer = new FileWriter(file)) {
@@ -264,43 +246,7 @@ public class ShareImportTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(Constants.MIGRATE_DB, value).commit();
 	}
 
-	private static boolean contains(ViewGroup group, String text) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			if (group.getChildAt(i) instanceof ViewGroup && contains((ViewGroup) group.getChildAt(i), text)) return true;
-			if (group.getChildAt(i) instanceof TextView && text.contentEquals(((TextView) group.getChildAt(i)).getText())) return true;
-		}
-		return false;
-	}
-
-	/**
-	 * Room refuses queries on the main thread, which the test runs on
-	 */
-	private static <T> T offMain(Callable<T> call) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			return executor.submit(call).get(5, TimeUnit.SECONDS);
-		} finally {
-			executor.shutdown();
-		}
-	}
-
 	private static List<ChildRecord> stored() throws Exception {
-		return offMain(() -> ChildRecordDatabase.getInstance().childRecordDao().getChildren());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Check condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.met(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(condition.met());
-	}
-
-	private interface Check {
-		boolean met() throws Exception;
+		return db(() -> ChildRecordDatabase.getInstance().childRecordDao().getChildren());
 	}
 }

@@ -1,5 +1,7 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.idle;
+import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,6 @@ import com.garmerex.rca.bcfa.activity.MainApplication;
 import com.garmerex.rca.bcfa.fragment.ContentFragment;
 import com.garmerex.rca.bcfa.fragment.LandingFragment;
 import com.garmerex.rca.bcfa.fragment.ToolKitFragment;
-import com.garmerex.rca.lib.db.ChildRecordDatabase;
 import com.garmerex.rca.lib.view.Card;
 import com.garmerex.storm.ContentSettings;
 import com.garmerex.storm.LanguageSettings;
@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -60,10 +59,7 @@ public class StartAndContentTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = ChildRecordDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ChildRecordDatabase.initialise(app);
+		resetDatabase();
 	}
 
 	@Test
@@ -182,9 +178,5 @@ public class StartAndContentTest {
 
 	private static Fragment holder(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

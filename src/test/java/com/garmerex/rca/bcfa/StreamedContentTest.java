@@ -1,17 +1,17 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.assertEventually;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
+import static com.garmerex.rca.bcfa.TestSupport.serve;
+import static com.garmerex.rca.bcfa.TestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garmerex.rca.bcfa.activity.StreamedContentActivity;
 import com.garmerex.storm.LanguageSettings;
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,8 +48,7 @@ public class StreamedContentTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = serve(exchange -> {
 			String path = exchange.getRequestURI().getPath().substring(1);
 			byte[] body;
 			try (InputStream in = app.getAssets().open(path)) {
@@ -63,7 +61,6 @@ public class StreamedContentTest {
 			exchange.close();
 			requests.incrementAndGet();
 		});
-		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		// The default language's source: its file on this machine's server
 		LanguageSettings.getInstance().setDefaultLanguage(new Language(base + "languages/gbr_en.json", Collections.emptyMap()));
@@ -78,7 +75,7 @@ public class StreamedContentTest {
 	public void streamedPageShownThenUserLanguageRestored() throws Exception {
 		ActivityController<StreamedContentActivity> controller = start("pages/12.json");
 		StreamedContentActivity activity = controller.get();
-		waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) != null);
+		assertEventually(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) != null);
 		idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
 		assertTrue(shows(activity.findViewById(R.id.fragment_holder), "Before you call (streamed)"));
@@ -94,7 +91,7 @@ public class StreamedContentTest {
 	@Test
 	public void failedPageDownloadLeavesPageUnshown() throws Exception {
 		StreamedContentActivity activity = start("pages/missing.json").get();
-		waitFor(() -> requests.get() == 2);
+		assertEventually(() -> requests.get() == 2);
 		Thread.sleep(100);
 		idle();
 		assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder));
@@ -104,31 +101,5 @@ public class StreamedContentTest {
 	private ActivityController<StreamedContentActivity> start(String page) {
 		Intent intent = new Intent(app, StreamedContentActivity.class).putExtra("stormui.uri", base + page);
 		return Robolectric.buildActivity(StreamedContentActivity.class, intent).setup();
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-			}
-		}
-		return false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Check condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.met(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(condition.met());
-	}
-
-	private interface Check {
-		boolean met() throws Exception;
 	}
 }

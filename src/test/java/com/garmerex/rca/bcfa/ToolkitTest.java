@@ -1,5 +1,12 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.call;
+import static com.garmerex.rca.bcfa.TestSupport.clearFileProviderCache;
+import static com.garmerex.rca.bcfa.TestSupport.db;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
+import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
+import static com.garmerex.rca.bcfa.TestSupport.waitFor;
+import static com.garmerex.rca.bcfa.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +22,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -49,14 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The toolkit tab (tab 4 of MainActivity): the child records list and its menu.
@@ -70,15 +69,9 @@ public class ToolkitTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = ChildRecordDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ChildRecordDatabase.initialise(app);
+		resetDatabase();
 		dao = ChildRecordDatabase.getInstance().childRecordDao();
-		// FileProvider keeps the first test's folders in a static cache; each test has its own
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
+		clearFileProviderCache();
 	}
 
 	@Test
@@ -229,32 +222,5 @@ public class ToolkitTest {
 		record.setName(name);
 		record.setDateOfBirth(new GregorianCalendar(2015, 2, 22).getTimeInMillis());
 		return record;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T> T db(Callable<T> call) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(call).get(5, TimeUnit.SECONDS);
-	}
-
-	private static boolean call(Callable<Boolean> call) {
-		try {
-			return db(call);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static void write(Runnable write) throws Exception {
-		Executors.newSingleThreadExecutor().submit(write).get(5, TimeUnit.SECONDS);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(50);
-		}
 	}
 }

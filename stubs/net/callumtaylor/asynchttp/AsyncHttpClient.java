@@ -88,8 +88,9 @@ public class AsyncHttpClient
 					success = true;
 				}
 			}
-			catch (IOException e)
+			catch (IOException | ClassCastException e)
 			{
+				// A URI that is not HTTP (such as file://) fails like an unreachable one
 				Log.e("AsyncHttpClient", method + " " + uri + " failed", e);
 			}
 			finally

@@ -29,6 +29,8 @@ import com.garmerex.rca.bcfa.activity.BadgeViewActivity;
 import com.garmerex.rca.bcfa.activity.MainActivity;
 import com.garmerex.rca.bcfa.activity.MainApplication;
 import com.garmerex.rca.bcfa.activity.QuizActivity;
+import com.garmerex.rca.bcfa.activity.QuizResultsActivity;
+import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.ui.quiz.lib.manager.BadgeManager;
 
 import org.junit.Before;
@@ -118,6 +120,21 @@ public class BadgeTest {
 		assertEquals("2/2", ((TextView) progress.findViewById(R.id.progress_count)).getText().toString());
 		assertEquals(View.GONE, progress.findViewById(R.id.progress_section).getVisibility());
 		assertFalse(progress.performClick());
+	}
+
+	@Test
+	public void quizWinShowsOnTheOpenQuizzesTab() {
+		MainActivity main = quizzesTab();
+		RecyclerView list = main.findViewById(R.id.recyclerview);
+		assertEquals("0/2", ((TextView) item(list, 1).findViewById(R.id.progress_count)).getText().toString());
+
+		Intent win = UiSettings.getInstance().getIntentFactory().getIntentForPageUri(app, Uri.parse(CPR_QUIZ))
+				.setClass(app, QuizResultsActivity.class).putExtra("storm_quiz.results", new boolean[]{true, true, true, true});
+		Robolectric.buildActivity(QuizResultsActivity.class, win).setup();
+		idle();
+
+		assertEquals("1/2", ((TextView) item(list, 1).findViewById(R.id.progress_count)).getText().toString());
+		assertEquals(255, icon(item((RecyclerView) item(list, 4), 0)).getImageAlpha());
 	}
 
 	@Test

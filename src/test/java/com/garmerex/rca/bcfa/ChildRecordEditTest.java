@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,6 +103,21 @@ public class ChildRecordEditTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
 		assertNotNull(alarm);
 		assertEquals(stored.getId(), shadowOf(alarm.operation).getSavedIntent().getIntExtra("index", 0));
+	}
+
+	@Test
+	public void saveAfterRecreationStoresTheRecord() throws Exception {
+		ActivityController<AddChildRecordActivity> controller = Robolectric.buildActivity(AddChildRecordActivity.class, new Intent(app, AddChildRecordActivity.class)).setup();
+		activity = controller.get();
+		waitFor(() -> current() instanceof AddChildRecordFragment && current().getView() != null);
+		type(R.id.name, "Sam");
+
+		activity = controller.recreate().get();
+		idle();
+		click(R.id.save);
+		assertTrue(activity.isFinishing());
+		waitFor(() -> call(() -> dao.getChildren().size() == 1));
+		assertEquals("Sam", db(() -> dao.getChildren().get(0)).getName());
 	}
 
 	@Test

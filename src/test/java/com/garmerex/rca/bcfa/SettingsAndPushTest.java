@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +39,7 @@ import com.garmerex.rca.lib.receiver.FcmService;
 import com.garmerex.rca.lib.util.DeviceUtils;
 import com.garmerex.storm.ContentSettings;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,12 +53,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -211,11 +218,36 @@ public class SettingsAndPushTest {
 	}
 
 	@Test
+	@Config(shadows = SentEvents.class)
 	public void analyticsReachStartedFirebase() {
 		assertFalse(FirebaseApp.getApps(app).isEmpty());
 		AnalyticsHelper.sharedChildRecord();
 		AnalyticsHelper.appLink("https://app.example", false);
 		AnalyticsHelper.onPageOpened(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "Settings", "1");
+
+		Bundle share = SentEvents.sent.get("shareChildRecord");
+		assertEquals("Unknown", share.getString("destination"));
+		assertEquals("true", share.getString("complete"));
+		Bundle link = SentEvents.sent.get("appLink");
+		assertEquals("false", link.getString("installed"));
+		assertEquals("https://app.example", link.getString("name"));
+		Bundle screen = SentEvents.sent.get(FirebaseAnalytics.Event.SCREEN_VIEW);
+		assertEquals("1", screen.getString("screen_id"));
+		assertEquals("Settings", screen.getString(FirebaseAnalytics.Param.SCREEN_NAME));
+		assertEquals("SettingsActivity", screen.getString(FirebaseAnalytics.Param.SCREEN_CLASS));
+	}
+
+	/**
+	 * Keeps the last event sent under each name
+	 */
+	@Implements(FirebaseAnalytics.class)
+	public static class SentEvents {
+		static final Map<String, Bundle> sent = new HashMap<>();
+
+		@Implementation
+		protected void logEvent(String name, Bundle params) {
+			sent.put(name, params == null ? null : new Bundle(params));
+		}
 	}
 
 	private SharedPreferences prefs() {

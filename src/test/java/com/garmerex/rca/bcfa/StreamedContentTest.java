@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmerex.rca.bcfa.activity.StreamedContentActivity;
 import com.garmerex.storm.LanguageSettings;
@@ -52,7 +55,8 @@ public class StreamedContentTest {
 			String path = exchange.getRequestURI().getPath().substring(1);
 			byte[] body;
 			try (InputStream in = app.getAssets().open(path)) {
-				body = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("Before you call", "Before you call (streamed)").getBytes(StandardCharsets.UTF_8);
+				body = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("Before you call", "Before you call (streamed)")
+						.replace("cache://pages/99999.json", base + "pages/12.json").getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(200, body.length);
 				exchange.getResponseBody().write(body);
 			} catch (Exception e) {
@@ -86,6 +90,25 @@ public class StreamedContentTest {
 		controller.pause().stop().destroy();
 		assertEquals("cache://languages/gbr_en.json", LanguageSettings.getInstance().getDefaultLanguage().getSourceUri());
 		assertFalse(downloads.exists());
+	}
+
+	@Test
+	public void linkFromAStreamedPageToAnotherShowsIt() throws Exception {
+		StreamedContentActivity first = start("pages/3.json").get();
+		assertEventually(() -> first.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) != null);
+		// "More topics", a page that is not in the bundle, served from this machine
+		RecyclerView list = first.findViewById(R.id.recyclerview);
+		list.scrollToPosition(4);
+		idle();
+		list.findViewHolderForAdapterPosition(4).itemView.performClick();
+
+		Intent next = shadowOf(first).getNextStartedActivity();
+		assertEquals(base + "pages/12.json", next.getStringExtra("stormui.uri"));
+		StreamedContentActivity second = Robolectric.buildActivity(StreamedContentActivity.class, next).setup().get();
+		assertEventually(() -> second.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) != null);
+		idle();
+		assertEquals("Calling for help", second.getTitle().toString());
+		assertTrue(shows(second.findViewById(R.id.fragment_holder), "Before you call (streamed)"));
 	}
 
 	@Test

@@ -65,6 +65,9 @@ public class AddChildRecordActivity extends AnalyticsActivity {
 
     public void save()
     {
+        // The form is the fragment shown, also when the fragment manager restored it
+        addChildRecordFragment = (AddChildRecordFragment) getSupportFragmentManager().findFragmentById(R.id.add_child_fragment);
+
         // Validate values
         if(!addChildRecordFragment.validate())
             return;

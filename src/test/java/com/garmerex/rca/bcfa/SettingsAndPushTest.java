@@ -1,5 +1,6 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.answer;
 import static com.garmerex.rca.bcfa.TestSupport.assertEventually;
 import static com.garmerex.rca.bcfa.TestSupport.idle;
 import static com.garmerex.rca.bcfa.TestSupport.serve;
@@ -22,7 +23,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +57,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -272,11 +271,6 @@ public class SettingsAndPushTest {
 		RecyclerView list = settings.getListView();
 		int position = ((PreferenceGroupAdapter) list.getAdapter()).getPreferenceAdapterPosition(settings.findPreference(key));
 		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private static void answer(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		idle();
 	}
 }

@@ -1,6 +1,7 @@
 package com.garmerex.rca.bcfa;
 
 import static com.garmerex.rca.bcfa.TestSupport.db;
+import static com.garmerex.rca.bcfa.TestSupport.idle;
 import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
 import static com.garmerex.rca.bcfa.TestSupport.waitFor;
 import static com.garmerex.rca.bcfa.TestSupport.write;
@@ -32,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Medication alarms: scheduling, the dose time arithmetic, the reminder notification, rescheduling
@@ -125,11 +129,10 @@ public class AlarmTest {
 		write(() -> dao.append(child));
 		int id = db(() -> dao.getChildren().get(0).getId());
 
-		AlarmReceiver receiver = new AlarmReceiver();
-		receiver.onReceive(app, alarmIntent(id, 6000L));
-		receiver.onReceive(app, alarmIntent(id + 1, 5000L));
-		receiver.onReceive(app, new Intent(app, AlarmReceiver.class));
-		receiver.onReceive(app, alarmIntent(id, 5000L));
+		app.sendBroadcast(alarmIntent(id, 6000L));
+		app.sendBroadcast(alarmIntent(id + 1, 5000L));
+		app.sendBroadcast(new Intent(app, AlarmReceiver.class));
+		app.sendBroadcast(alarmIntent(id, 5000L));
 
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
@@ -143,6 +146,29 @@ public class AlarmTest {
 	}
 
 	@Test
+	public void remindersForTwoChildrenEachOpenTheirOwnRecord() throws Exception {
+		Calendar start = Calendar.getInstance();
+		for (String name : new String[]{"Sam", "Alex"}) {
+			ChildRecord child = new ChildRecord();
+			child.setName(name);
+			child.getMedications().add(medication(5000L, "drops", 4, start, true));
+			write(() -> dao.append(child));
+		}
+		for (ChildRecord child : db(() -> dao.getChildren())) {
+			app.sendBroadcast(alarmIntent(child.getId(), 5000L));
+		}
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2);
+		assertEquals(2, shadowOf(manager).getAllNotifications().size());
+		for (Notification notification : shadowOf(manager).getAllNotifications()) {
+			int id = shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("index", 0);
+			String name = db(() -> dao.getChildId(id)).getName();
+			assertEquals("Give " + name + " drops now", shadowOf(notification).getContentText().toString());
+		}
+	}
+
+	@Test
 	public void bootCompletedReschedulesEveryStoredMedication() throws Exception {
 		Calendar start = Calendar.getInstance();
 		for (String name : new String[]{"Sam", "Alex"}) {
@@ -153,11 +179,15 @@ public class AlarmTest {
 			write(() -> dao.append(child));
 		}
 
-		new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
 
+		// The broadcast is held open until every alarm is set
+		BootCompletedReceiver receiver = (BootCompletedReceiver) shadowOf(app).getRegisteredReceivers().stream()
+				.filter(wrapper -> wrapper.broadcastReceiver instanceof BootCompletedReceiver).findFirst().get().broadcastReceiver;
+		assertTrue(shadowOf(receiver).wentAsync());
+		((ShadowBroadcastPendingResult) Shadow.extract(shadowOf(receiver).getOriginalPendingResult())).getFuture().get(5, TimeUnit.SECONDS);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		waitFor(() -> alarms.getScheduledAlarms().size() == 2);
-		Thread.sleep(300);
 		assertEquals(2, alarms.getScheduledAlarms().size());
 	}
 

@@ -1,6 +1,7 @@
 package com.garmerex.rca.bcfa;
 
 import static com.garmerex.rca.bcfa.TestSupport.call;
+import static com.garmerex.rca.bcfa.TestSupport.clearFileProviderCache;
 import static com.garmerex.rca.bcfa.TestSupport.db;
 import static com.garmerex.rca.bcfa.TestSupport.idle;
 import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
@@ -14,21 +15,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.garmerex.rca.bcfa.activity.AddChildRecordActivity;
@@ -37,6 +47,7 @@ import com.garmerex.rca.bcfa.fragment.AllergyFragment;
 import com.garmerex.rca.bcfa.fragment.CreateContactFragment;
 import com.garmerex.rca.bcfa.fragment.MedicationFragment;
 import com.garmerex.rca.lib.db.ChildRecordDao;
+import com.garmerex.rca.lib.camera.CameraHelper;
 import com.garmerex.rca.lib.db.ChildRecordDatabase;
 import com.garmerex.rca.lib.util.AlarmTimeUtils;
 import com.garmerex.rca.model.ChildRecord;
@@ -51,11 +62,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -118,6 +136,40 @@ public class ChildRecordEditTest {
 		assertTrue(activity.isFinishing());
 		waitFor(() -> call(() -> dao.getChildren().size() == 1));
 		assertEquals("Sam", db(() -> dao.getChildren().get(0)).getName());
+	}
+
+	@Test
+	@Config(shadows = NoPersistableGrants.class)
+	public void photoFromTheGalleryIsKeptWithoutAPersistableGrant() throws Exception {
+		clearFileProviderCache();
+		File photo = new File(app.getFilesDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Uri picked = FileProvider.getUriForFile(app, "com.garmerex.rca.bcfa.provider", photo);
+		shadowOf(app).grantPermissions(CameraHelper.getMediaPermission());
+		open(0);
+
+		click(R.id.avatar_image);
+		((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		Intent gallery = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
+		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+		idle();
+		assertEquals(picked.toString(), activity.childRecord.getImageURI());
+	}
+
+	/**
+	 * A document provider that offers no persistable grant
+	 */
+	@Implements(ContentResolver.class)
+	public static class NoPersistableGrants extends ShadowContentResolver {
+
+		@Implementation
+		@Override
+		protected void takePersistableUriPermission(Uri uri, int modeFlags) {
+			throw new SecurityException("No persistable permission grants found for " + uri);
+		}
 	}
 
 	@Test
@@ -283,6 +335,29 @@ public class ChildRecordEditTest {
 	}
 
 	@Test
+	public void medicationStartingLaterTodayShowsYesterdaysLastDose() throws Exception {
+		// 23:59 is still ahead (but in the day's last minute): its doses every 5 hours, or the test
+		// alarm's, leave the day at once, so the day's last dose is the first
+		ChildRecord child = new ChildRecord();
+		child.setName("Sam");
+		Medication medication = medication("Ibuprofen", true);
+		medication.setStartHour(23);
+		medication.setStartMinute(59);
+		medication.setFrequency(5);
+		child.getMedications().add(medication);
+		write(() -> dao.append(child));
+		open(db(() -> dao.getChildren().get(0)).getId());
+		((ViewGroup) activity.findViewById(R.id.medication_container)).getChildAt(1).performClick();
+		idle();
+		assertEquals("Next alarm: 23:59", text(R.id.next_alarm));
+		assertEquals("Last alarm: yesterday at 23:59", text(R.id.last_alarm));
+
+		click(R.id.frequency);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+		assertEquals("Last alarm: yesterday at 23:59", text(R.id.last_alarm));
+	}
+
+	@Test
 	public void contactsNeedPermissionThenAreCreatedEditedAndDeleted() throws Exception {
 		open(0);
 		click(R.id.add_contact);
@@ -334,6 +409,55 @@ public class ChildRecordEditTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildCount());
 		assertEquals("Dr Who", activity.childRecord.getContacts().get(0).getName());
+
+		// One picked from the phone's contacts, here one with no phone number
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		click(R.id.add_contact);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		pick = shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		idle();
+		assertRow(((ViewGroup) activity.findViewById(R.id.emergency_container)).getChildAt(1), "Gran", "");
+	}
+
+	/**
+	 * The phone's contacts: contact 7, Gran, without phone number, email or address
+	 */
+	public static class PhoneContacts extends ContentProvider {
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
+			if (uri.getPath().equals("/contacts/7")) {
+				cursor.addRow(new Object[]{"7", "Gran", "0"});
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 
 	/**

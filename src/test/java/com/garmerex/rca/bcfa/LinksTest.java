@@ -180,6 +180,17 @@ public class LinksTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("0:58", timer.getText().toString());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+
+		// Paused and started again within the second: one count, a second a second
+		timer.performClick();
+		idle();
+		assertEquals("0:57", timer.getText().toString());
+		timer.performClick();
+		timer.performClick();
+		idle();
+		assertEquals("0:56", timer.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("0:54", timer.getText().toString());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.garmerex.rca.bcfa;
 
+import static com.garmerex.rca.bcfa.TestSupport.assertSoon;
 import static com.garmerex.rca.bcfa.TestSupport.idle;
 import static com.garmerex.rca.bcfa.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -21,6 +25,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.garmerex.rca.bcfa.activity.BadgeViewActivity;
 import com.garmerex.rca.bcfa.activity.BootActivity;
 import com.garmerex.rca.bcfa.activity.ContentActivity;
 import com.garmerex.rca.bcfa.activity.MainActivity;
@@ -29,11 +34,13 @@ import com.garmerex.rca.bcfa.fragment.ContentFragment;
 import com.garmerex.rca.bcfa.fragment.LandingFragment;
 import com.garmerex.rca.bcfa.fragment.ToolKitFragment;
 import com.garmerex.rca.lib.view.Card;
+import com.garmerex.rca.lib.view.CardViewHolder;
 import com.garmerex.storm.ContentSettings;
 import com.garmerex.storm.LanguageSettings;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
 import com.garmerex.storm.ui.model.page.ListPage;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +51,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Start, deep link, landing page, content pages and language of the app, from its bundle in the assets
@@ -89,6 +99,36 @@ public class StartAndContentTest {
 	}
 
 	@Test
+	@Config(application = FirstStartApplication.class)
+	public void firstStartHandsTheAppsImageOptionsToTheImageLoader() {
+		ImageLoader.getInstance().clearMemoryCache();
+		Intent intent = new Intent(app, BadgeViewActivity.class).putExtra("badge_id", "9496");
+		ImageView icon = Robolectric.buildActivity(BadgeViewActivity.class, intent).setup().get().findViewById(R.id.badge_icon);
+		assertSoon(() -> icon.getDrawable() != null);
+		// The app's options keep shown images in memory; the loader's own defaults do not
+		assertFalse(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+	}
+
+	/**
+	 * The app as a process starts it: no image options or image loader left by an earlier test
+	 */
+	public static class FirstStartApplication extends MainApplication {
+
+		@Override
+		public void onCreate() {
+			ImageLoader.getInstance().destroy();
+			try {
+				Field options = MainApplication.class.getDeclaredField("imageOptions");
+				options.setAccessible(true);
+				options.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			super.onCreate();
+		}
+	}
+
+	@Test
 	public void bootWithAPageOpensItInsteadOfMain() {
 		Intent intent = new Intent(app, BootActivity.class).putExtra("extra_page", "cache://pages/10.json");
 		BootActivity boot = Robolectric.buildActivity(BootActivity.class, intent).setup().get();
@@ -126,6 +166,29 @@ public class StartAndContentTest {
 		assertEquals(pageItems, list.getAdapter().getItemCount());
 		assertFalse(((ListPage) landing.getPage()).getChildren().get(0) instanceof Card);
 		assertEquals("Welcome", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void cardViewReboundToACardWithoutActionsKeepsNoneOfTheOldOnes() {
+		CardViewHolder holder = new CardViewHolder.Factory().createViewHolder(new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme)));
+		List<String> clicks = new ArrayList<>();
+		Card emergency = new Card();
+		emergency.setTitle("Emergency");
+		emergency.setMessage("Call for help");
+		emergency.setPositiveActionText("Go");
+		emergency.setOnPositiveActionClickListener(v -> clicks.add("go"));
+		emergency.setOnNegativeActionClickListener(v -> clicks.add("close"));
+		holder.populateView(emergency);
+		Card plain = new Card();
+		plain.setTitle("News");
+		plain.setMessage("No actions");
+		holder.populateView(plain);
+
+		TextView action = holder.itemView.findViewById(R.id.card_action);
+		assertEquals("", action.getText().toString());
+		action.performClick();
+		holder.itemView.findViewById(R.id.card_close).performClick();
+		assertTrue(clicks.isEmpty());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.garmerex.storm.ui.quiz.model.property.BadgeProperty;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
@@ -99,6 +100,11 @@ public class BadgeViewActivity extends AnalyticsActivity {
       // it for screen density.
       options.inScaled = false;
       bitmap = BitmapFactory.decodeStream(inputStream, new Rect(0, 0, 0, 0), options);
+      try {
+        inputStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
 
     try {

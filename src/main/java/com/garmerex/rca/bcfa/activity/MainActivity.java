@@ -17,9 +17,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // This runs on every create, including recreation, and replaces any restored fragment with
-        // a new one.
-        loadMainTabbedFragment();
+        // On recreation the fragment manager restores the fragment, with its tab and state.
+        if (savedInstanceState == null) {
+            loadMainTabbedFragment();
+        }
     }
 
     /**

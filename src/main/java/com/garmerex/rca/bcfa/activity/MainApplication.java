@@ -156,16 +156,7 @@ public class MainApplication extends Application {
 		// Set up session analytics
 		FirebaseAnalytics.getInstance(this).setSessionTimeoutDuration(1000L);
 
-		// Initialise the content and ui libraries
-		initStormLibraries();
-
-		// Migrate old quiz data to quiz data in deploy
-		migrateAchievements();
-
-		// Create the default notification channel
-		MessagingHelper.createChannel(Constants.CHANNEL_ID_DEFAULT, "Default", getBaseContext());
-
-		// Set up image options
+		// Set up image options, which initStormLibraries hands to the image loader
 		imageOptions = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading(false)
 				.cacheInMemory(true)
@@ -175,6 +166,15 @@ public class MainApplication extends Application {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.build();
+
+		// Initialise the content and ui libraries
+		initStormLibraries();
+
+		// Migrate old quiz data to quiz data in deploy
+		migrateAchievements();
+
+		// Create the default notification channel
+		MessagingHelper.createChannel(Constants.CHANNEL_ID_DEFAULT, "Default", getBaseContext());
 	}
 
 	/**

@@ -24,6 +24,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,20 +68,18 @@ public class RecordFileLoaderActivity extends AppCompatActivity {
      * and opens record to be viewed.
      */
     void importChildRecordFromFile() {
-        try {
-            // Any exception from here to the insert goes to the catch below, which shows a toast,
-            // finishes and reports the error. This includes malformed JSON, a non-object root or a
-            // missing required key.
-            InputStream inputStream = getContentResolver().openInputStream(getIntent().getData());
-            StringBuilder fileBuilder = new StringBuilder(new String());
-            String textLine;
+        // Any exception from here to the insert goes to the catch below, which shows a toast,
+        // finishes and reports the error. This includes malformed JSON, a non-object root or a
+        // missing required key.
+        try (InputStream inputStream = getContentResolver().openInputStream(getIntent().getData())) {
+            ByteArrayOutputStream fileBuilder = new ByteArrayOutputStream();
 
             byte[] buffer = new byte[8 * 1024];
             int bytesRead;
-            // The whole file is read into memory in 8 KB chunks before it is parsed.
+            // The whole file is read into memory in 8 KB chunks, then decoded at once before it is
+            // parsed.
             while ((bytesRead = inputStream.read(buffer)) != -1) {
-                textLine=new String(buffer,0,bytesRead);
-                fileBuilder.append(textLine);
+                fileBuilder.write(buffer, 0, bytesRead);
             }
 
             //Parse string into JSON object

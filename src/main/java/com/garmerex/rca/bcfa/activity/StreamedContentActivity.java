@@ -27,7 +27,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.Objects;
@@ -58,9 +58,9 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
 
         setContentView(getLayoutResource());
 
-        // Downloads start only on first creation. When the activity is recreated,
-        // savedInstanceState is non-null, so nothing is fetched again.
-        if(savedInstanceState == null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("stormui.uri")) {
+        // Downloads start unless the page is already shown, as when the activity is recreated
+        // after they finished. A recreation while they run fetches again.
+        if(getSupportFragmentManager().findFragmentById(R.id.fragment_holder) == null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("stormui.uri")) {
 
             // Both response handlers write into this folder, so it must exist before either
             // download starts.
@@ -112,7 +112,7 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragment_holder, fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
 
             if (!TextUtils.isEmpty(intent.getTitle()))
                 setTitle(intent.getTitle());
@@ -175,7 +175,10 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
                 try {
                     // Parses the downloaded JSON so the links inside it can be rewritten before
                     // the file is used.
-                    JsonElement jsonElement = JsonParser.parseReader(new JsonReader(new InputStreamReader(new FileInputStream(getContent()))));
+                    JsonElement jsonElement;
+                    try (JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(getContent())))) {
+                        jsonElement = JsonParser.parseReader(reader);
+                    }
                     String textContent = jsonElement.toString();
 
                     textContent = textContent.replaceAll("cache://content/",s3Base + "content/");
@@ -191,7 +194,7 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
 
                     pageDescriptor.setSrc("file://" + getContent().getAbsolutePath());
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -250,7 +253,8 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
     public void loadNext()
     {
         // The check is for exactly 2, so the page loads once, after the second download finishes.
-        if(downloadCount.get() == 2) {
+        // An activity already destroyed, as by a recreation, leaves the page to its new instance.
+        if(downloadCount.get() == 2 && !isDestroyed()) {
             Uri in = Uri.parse(pageUrl);
             loadPage("file://" + getCacheDir().getAbsolutePath() + "/cdn/" + in.getLastPathSegment());
         }

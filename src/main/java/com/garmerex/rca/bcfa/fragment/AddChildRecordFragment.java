@@ -82,7 +82,16 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
         camera = new CameraHelper(this);
         if(savedInstanceState != null) {
             camera.onRestoreInstanceState(savedInstanceState);
+            lastContactType = (ContactType) savedInstanceState.getSerializable("lastContactType");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a photo or contact pick still open when the fragment is recreated
+        camera.onSaveInstanceState(outState);
+        outState.putSerializable("lastContactType", lastContactType);
     }
 
     /**
@@ -187,8 +196,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             TextView contactName = v.findViewById(R.id.row_header);
             contactName.setText(contact.getName());
             TextView contactNumber = v.findViewById(R.id.row_sub_header);
-            // Only the first contact number is shown. A contact with no numbers throws here.
-            contactNumber.setText(contact.getContactNumbers().get(0));
+            // Only the first contact number is shown, and none for a contact without numbers.
+            contactNumber.setText(contact.getContactNumbers().isEmpty() ? "" : contact.getContactNumbers().get(0));
             binding.emergencyContainer.addView(v, 1);
             // The index encoded is the position in the full contacts list, not the position among
             // shown rows. Clicks can then address getContacts() directly.
@@ -208,7 +217,7 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             TextView contactName = v.findViewById(R.id.row_header);
             contactName.setText(contact.getName());
             TextView contactNumber = v.findViewById(R.id.row_sub_header);
-            contactNumber.setText(contact.getContactNumbers().get(0));
+            contactNumber.setText(contact.getContactNumbers().isEmpty() ? "" : contact.getContactNumbers().get(0));
             binding.gpContainer.addView(v, 1);
             // GP rows use the same base as emergency rows. Both resolve through the same onClick
             // and onLongClick branch against getContacts().
@@ -246,8 +255,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
         } else if(requestCode == 126) {
             EmergencyContact contact = getContactInfo(data);
             if(contact != null) {
-                // lastContactType was set when the add button was tapped. If the fragment is
-                // recreated while the picker is open, it comes back null.
+                // lastContactType was set when the add button was tapped, and comes back with the
+                // saved state if the fragment is recreated while the picker is open.
                 contact.setContactType(lastContactType);
                 AnalyticsHelper.addedChildRecordEmergencyContact();
                 // When an "index" extra is present, the picked contact replaces the entry at that

@@ -120,11 +120,14 @@ public class MainTabbedFragment extends StormBottomTabsFragment {
 
         // Do specific behaviour for our own permissions
         if (requestCode == 1232) {
-            // Only the first result is checked. That is coarse location when it was requested,
-            // otherwise notifications.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Initialise the messaging token
-                MessagingHelper.initialiseToken(getContext());
+            // Any granted result counts, notifications or coarse location (which the token is
+            // stored with).
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    // Initialise the messaging token
+                    MessagingHelper.initialiseToken(getContext());
+                    break;
+                }
             }
         }
     }

@@ -169,9 +169,11 @@ public class MedicationFragment extends Fragment implements View.OnClickListener
                     StringUtils.padTo("" + medication.getStartMinute(), 2, "0", true)
             ));
 
-            // Hours from start to the day's last dose, e.g. start 8 with frequency 4 gives 12,
-            // shown as yesterday at 20:00.
-            final double hoursLeft = 24 - medication.getStartHour() - medication.getFrequency();
+            // Hours from start to the day's last dose, the last whole period that stays before
+            // midnight, e.g. start 8 with frequency 4 gives 12 and with frequency 5 gives 15, shown
+            // as yesterday at 20:00 and 23:00. The test alarm's frequency gives 0.
+            final double hoursLeft = (Math.ceil((24 - medication.getStartHour() - medication.getStartMinute() / 60.0)
+                    / medication.getFrequency()) - 1) * medication.getFrequency();
 
             final Calendar lastPossibleAlarmTime = Calendar.getInstance();
             // Hours to milliseconds, e.g. 15.5 hours gives 55,800,000 ms.
@@ -274,6 +276,7 @@ public class MedicationFragment extends Fragment implements View.OnClickListener
                     // Go to the next view item
                     v.clearFocus();
                     // After picking a frequency, the directions field is next.
+                    binding.directions.requestFocus();
                     onFocusChange(binding.directions, true, false);
                 }
 

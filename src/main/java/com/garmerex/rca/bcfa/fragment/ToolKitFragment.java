@@ -48,6 +48,7 @@ public class ToolKitFragment extends Fragment implements OnClickChildListener {
     private final ChildrenAdapter adapter = new ChildrenAdapter();
     private ChildRecordViewModel childRecordViewModel;
     private ChildRecord childRecord;
+    private Observer<List<ChildRecord>> menuObserver;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -180,9 +181,12 @@ public class ToolKitFragment extends Fragment implements OnClickChildListener {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // The alarm-disable item is visible only while at least one record exists. A new observer
-        // is added each time the menu is created.
-        childRecordViewModel.getChildRecordList().observe(getViewLifecycleOwner(), new Observer<List<ChildRecord>>() {
+        // The alarm-disable item is visible only while at least one record exists. Each new menu
+        // replaces the observer of the menu before it.
+        if (menuObserver != null) {
+            childRecordViewModel.getChildRecordList().removeObserver(menuObserver);
+        }
+        menuObserver = new Observer<List<ChildRecord>>() {
             @Override
             public void onChanged(@Nullable List<ChildRecord> childRecordList) {
                 if (childRecordList.size() > 0)
@@ -190,7 +194,8 @@ public class ToolKitFragment extends Fragment implements OnClickChildListener {
                 else
                     menu.findItem(R.id.alarm_disable).setVisible(false);
             }
-        });
+        };
+        childRecordViewModel.getChildRecordList().observe(getViewLifecycleOwner(), menuObserver);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

@@ -257,10 +257,9 @@ class BitmapUtils {
             int inSampleSize;
             // Each read consumes the stream, so the Uri is opened separately for bounds, pixels
             // and EXIF.
-            InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
-
-            inSampleSize = recursiveSample(inputStream, maxWidth, maxHeight);
-            inputStream.close();
+            try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
+                inSampleSize = recursiveSample(inputStream, maxWidth, maxHeight);
+            }
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel and has no alpha, which halves memory against
@@ -269,16 +268,18 @@ class BitmapUtils {
             options.inSampleSize = inSampleSize;
             options.inMutable = false;
 
-            InputStream inputStream1 = context.getContentResolver().openInputStream(imageUri);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream1, null, options);
-            inputStream1.close();
+            Bitmap bitmap;
+            try (InputStream inputStream1 = context.getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(inputStream1, null, options);
+            }
 
             // Scaling before orientation keeps the rotate and flip copies small.
             bitmap = rescale(bitmap, maxWidth, maxHeight);
 
-            InputStream inputStream2 = context.getContentResolver().openInputStream(imageUri);
-            ExifInterface ei = new ExifInterface(inputStream2);
-            inputStream2.close();
+            ExifInterface ei;
+            try (InputStream inputStream2 = context.getContentResolver().openInputStream(imageUri)) {
+                ei = new ExifInterface(inputStream2);
+            }
 
             //replace bitmap by fixed bitmap
             if (ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED) != ExifInterface.ORIENTATION_UNDEFINED) {
@@ -286,9 +287,9 @@ class BitmapUtils {
             }
 
             // Overwrites the source, so the original full-size image is lost.
-            OutputStream outputStream = context.getContentResolver().openOutputStream(imageUri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-            outputStream.close();
+            try (OutputStream outputStream = context.getContentResolver().openOutputStream(imageUri)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+            }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -297,9 +298,9 @@ class BitmapUtils {
     }
 
     /**
-     * Scales only when both sides exceed the bounds. A wide box fixes the height, otherwise the
-     * width is fixed. Example: 1280x960 in 640x640 has an aspect of 1.333, so 640x480. 1600x1200
-     * in 800x600 gives 600*1.333, so 800x600.
+     * Scales only when both sides exceed the bounds. A box at least as wide as the image fixes the
+     * height, otherwise the width is fixed. Example: 1280x960 in 640x640 has an aspect of 1.333,
+     * so 640x480. 1600x1200 in 800x600 gives 600*1.333, so 800x600.
      */
     static Bitmap rescale(Bitmap bitmap, int maxWidth, int maxHeight) {
         if (maxHeight < bitmap.getHeight() && maxWidth < bitmap.getWidth()) {
@@ -308,7 +309,7 @@ class BitmapUtils {
             int resultWidth = maxWidth;
             int resultHeight = maxHeight;
 
-            if (((float) maxWidth) / ((float) maxHeight) > 1) {
+            if (((float) maxWidth) / ((float) maxHeight) >= aspectRatio) {
                 resultWidth = (int) ((float) maxHeight * aspectRatio);
             } else {
                 resultHeight = (int) ((float) maxWidth / aspectRatio);
@@ -328,18 +329,21 @@ class BitmapUtils {
             return;
         }
 
-        FileChannel source;
-        FileChannel destination;
-        source = new FileInputStream(sourceFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
-        if (destination != null && source != null) {
-            destination.transferFrom(source, 0, source.size());
-        }
-        if (source != null) {
-            source.close();
-        }
-        if (destination != null) {
-            destination.close();
+        FileChannel source = null;
+        FileChannel destination = null;
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            if (destination != null && source != null) {
+                destination.transferFrom(source, 0, source.size());
+            }
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+            if (destination != null) {
+                destination.close();
+            }
         }
     }
 

@@ -257,8 +257,13 @@ public class CameraHelper {
                 e.printStackTrace();
 
                 photoUri = originalUri;
-                // if we cannot reset the photo, just set to the originalUri.
-                activity.getContentResolver().takePersistableUriPermission(photoUri, data.getFlags() & (Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                // if we cannot reset the photo, just set to the originalUri. A provider that offers
+                // no persistable grant still leaves it set.
+                try {
+                    activity.getContentResolver().takePersistableUriPermission(photoUri, data.getFlags() & (Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                } catch (SecurityException securityException) {
+                    securityException.printStackTrace();
+                }
             }
         }
     }

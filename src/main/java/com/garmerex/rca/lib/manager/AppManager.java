@@ -47,9 +47,7 @@ public class AppManager {
      * If the stream is null or parsing throws, apps keeps its previous value and may stay null.
      */
     public void loadApps(Context context) {
-        try {
-            InputStream is = UiSettings.getInstance().getFileFactory().loadFromUri(Uri.parse(FILE_URI));
-
+        try (InputStream is = UiSettings.getInstance().getFileFactory().loadFromUri(Uri.parse(FILE_URI))) {
             if (is != null) {
                 Gson gson = new Gson();
 

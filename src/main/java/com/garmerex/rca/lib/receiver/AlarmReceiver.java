@@ -39,9 +39,17 @@ public class AlarmReceiver extends BroadcastReceiver {
             long medicationId = intent.getLongExtra("medication_index", 0);
 
             // The database lookup runs off the main thread. Shutdown still lets the submitted task
-            // finish, and the executor is used only once.
+            // finish, and the executor is used only once. The broadcast stays open until the task
+            // is done, so the process is kept until the reminder is posted.
+            final PendingResult pendingResult = goAsync();
             ExecutorService executorService = Executors.newSingleThreadExecutor();
-            executorService.submit(new RetrieveChildAsyncTask(childId, medicationId, context));
+            executorService.submit(() -> {
+                try {
+                    new RetrieveChildAsyncTask(childId, medicationId, context).run();
+                } finally {
+                    pendingResult.finish();
+                }
+            });
             executorService.shutdown();
         }
     }
@@ -65,7 +73,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Create a notification builder
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.CHANNEL_ID_DEFAULT);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The child id as request code gives each child's reminders their own PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, child.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
 
         // Make the notification show the string we created above

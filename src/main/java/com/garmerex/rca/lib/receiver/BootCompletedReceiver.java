@@ -22,8 +22,16 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         // This manager will be responsible for creating and submitting tasks to its thread pool
         ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-        // Run this asynchronously to prevent blocking the UI thread
-        executorService.submit(new RetrieveChildrenAsyncTask(context));
+        // Run this asynchronously to prevent blocking the UI thread. The broadcast stays open
+        // until the task is done, so the process is kept until every alarm is set.
+        final PendingResult pendingResult = goAsync();
+        executorService.submit(() -> {
+            try {
+                new RetrieveChildrenAsyncTask(context).run();
+            } finally {
+                pendingResult.finish();
+            }
+        });
 
         // Remember to call this to prevent memory leaks
         executorService.shutdown();

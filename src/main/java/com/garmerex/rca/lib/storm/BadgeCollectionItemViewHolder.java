@@ -25,6 +25,7 @@ import com.garmerex.storm.ui.view.TextView;
 import com.garmerex.storm.ui.view.holder.ViewHolder;
 import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows a quiz's badge icon, full opacity once achieved and dimmed otherwise. A click opens the
@@ -61,6 +62,10 @@ public class BadgeCollectionItemViewHolder extends ViewHolder<QuizCollectionItem
             } else {
                 image.setImageAlpha(100);
             }
+        } else {
+            // A recycled cell shows no other item's badge
+            ImageLoader.getInstance().cancelDisplayTask(image);
+            image.setImageDrawable(null);
         }
     }
 

@@ -22,13 +22,16 @@ public class DeviceUtils {
         deviceCodeName += Build.PRODUCT;
 
         String deviceId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("device_id", Context.MODE_PRIVATE);
         if(TextUtils.isEmpty(deviceId)){
-            // With no ANDROID_ID, the current time is used, so the result differs on every call.
-            deviceId = "NOID" + System.currentTimeMillis();
+            // With no ANDROID_ID, the time of the first call is kept and used on every call.
+            if (!sharedPreferences.contains("no_id")) {
+                sharedPreferences.edit().putString("no_id", "NOID" + System.currentTimeMillis()).apply();
+            }
+            deviceId = sharedPreferences.getString("no_id", "");
         }
         deviceId += deviceCodeName;
 
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences("device_id", Context.MODE_PRIVATE);
         deviceId += sharedPreferences.getString("device_id", "");
 
         try {

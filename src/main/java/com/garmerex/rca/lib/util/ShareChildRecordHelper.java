@@ -81,7 +81,7 @@ public class ShareChildRecordHelper {
                 if (medication.getFrequency() > 0) {
                     // 0.5 prints "half"; other frequencies are floored, so 1.5 prints "1".
                     message.append("\r\nFrequency: every ").append((medication.getFrequency() == 0.5 ? "half" : (int) Math.floor(medication.getFrequency()))).append(" hours").append("\r\nStart time: ");
-                    message.append(medication.getStartHour()).append(":").append(medication.getStartMinute());
+                    message.append(medication.getStartHour()).append(":").append(StringUtils.padTo("" + medication.getStartMinute(), 2, "0", true));
                 }
             }
         }
@@ -117,11 +117,12 @@ public class ShareChildRecordHelper {
                 cacheDir.mkdirs();
             }
             file = new File(cacheDir, fileName);
-            FileWriter fw = new FileWriter(file);
-            fw.append(content);
-            fw.close();
+            try (FileWriter fw = new FileWriter(file)) {
+                fw.append(content);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
         // Returns null if writing failed.
         return file;

@@ -10,7 +10,7 @@ import java.util.Collection;
 public class StringUtils {
 
     public static String capitalize(String text) {
-        if (text == null || text.length() < 2) {
+        if (text == null || text.length() < 1) {
             return "";
         } else {
             // join trims each word and drops empty ones, so repeated spaces collapse to one.
@@ -103,7 +103,7 @@ public class StringUtils {
 
     public static boolean isEmpty(String text) {
 
-        return text != null && text.length() < 1;
+        return text == null || text.length() < 1;
     }
 
     public static String getMedicationFrequency(Medication medication, Context context) {

@@ -41,15 +41,20 @@ public class CardViewHolder extends ViewHolder<Card> {
         title.setText(LocalisationHelper.localise(model.getTitle()));
         description.setText(LocalisationHelper.localise(model.getMessage()));
 
-        // Text and listener are set only when a listener exists. Otherwise the view keeps whatever
-        // text and listener it already had.
+        // Text and listener are set only when a listener exists. Otherwise those a recycled view
+        // had from another card are cleared.
         if (model.getOnPositiveActionClickListener() != null) {
             positiveAction.setText(LocalisationHelper.localise(model.getPositiveActionText()));
             positiveAction.setOnClickListener(model.getOnPositiveActionClickListener());
+        } else {
+            positiveAction.setText(null);
+            positiveAction.setOnClickListener(null);
         }
 
         if (model.getOnNegativeActionClickListener() != null) {
             negativeAction.setOnClickListener(model.getOnNegativeActionClickListener());
+        } else {
+            negativeAction.setOnClickListener(null);
         }
     }
 

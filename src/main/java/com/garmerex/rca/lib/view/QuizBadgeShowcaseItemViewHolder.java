@@ -43,10 +43,9 @@ public class QuizBadgeShowcaseItemViewHolder extends ViewHolder<QuizBadgeShowcas
         if (model.getQuizzes() != null) {
             for (String quiz : model.getQuizzes()) {
                 // The try is per quiz, so a bad entry drops only its own cell.
-                try {
+                try (InputStream quizStream = UiSettings.getInstance().getFileFactory().loadFromUri(Uri.parse(quiz))) {
                     QuizCollectionItem collectionItem = new QuizCollectionItem();
 
-                    InputStream quizStream = UiSettings.getInstance().getFileFactory().loadFromUri(Uri.parse(quiz));
                     // A URI that loads no stream is skipped without a cell.
                     if (quizStream != null) {
 

@@ -68,6 +68,12 @@ public class TimerLinkProperty extends LinkProperty {
                     // Repeat this loop
                     getView().postDelayed(this, 1000);
                     getView().setTag(R.id.TAG_TIMER_TICK, tick);
+                } else if (isRunning) {
+                    // The countdown has ended: the next tap starts it again from the full duration
+                    isRunning = false;
+                    tick = 0;
+                    getView().setTag(R.id.TAG_TIMER_RUNNING, false);
+                    getView().setTag(R.id.TAG_TIMER_TICK, 0);
                 }
             }
         };
@@ -88,11 +94,12 @@ public class TimerLinkProperty extends LinkProperty {
 
     void toggleTimer(final View view) {
 
-        // Pausing keeps tick, so the next start continues from the same count. Any pending
-        // callback sees isRunning false and ends.
+        // Pausing keeps tick, so the next start continues from the same count. The pending
+        // callback is dropped, so a start within the second runs one loop only.
         isRunning = ! isRunning;
 
         view.setTag(R.id.TAG_TIMER_RUNNING, isRunning);
+        view.removeCallbacks(runnable);
 
         if (isRunning) {
             view.post(runnable);

@@ -32,7 +32,8 @@ import java.io.InputStream;
 
 /**
  * Shows the tabbed page at the "stormui.uri" argument as bottom tabs. The selected tab's page
- * fragment goes in R.id.fragment_holder through the activity's fragment manager.
+ * fragment goes in R.id.fragment_holder through the activity's fragment manager, which restores
+ * both on recreation.
  */
 public class StormBottomTabsFragment extends Fragment implements AHBottomNavigation.OnTabSelectedListener {
 
@@ -64,7 +65,11 @@ public class StormBottomTabsFragment extends Fragment implements AHBottomNavigat
 
 		bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
 		bottomNavigation.setOnTabSelectedListener(this);
-		bottomNavigation.setCurrentItem(0);
+
+		// A restored fragment keeps its tab and the tab's page fragment
+		if (savedInstanceState == null) {
+			bottomNavigation.setCurrentItem(0);
+		}
 	}
 
 	/**

@@ -66,8 +66,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 16 to 18 and 20: settings, permissions on the main screen, push messages and the push token,
- * analytics.
+ * Settings, permissions on the main screen, push messages and the push token, analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndPushTest {

@@ -52,8 +52,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 14 and 15: sharing a record as a .cbfarecord file, importing such a file, and moving the old
- * cached records into the database.
+ * Sharing a record as a .cbfarecord file, importing such a file, and moving the old cached records
+ * into the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImportTest {

@@ -38,8 +38,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 19: StreamedContentActivity downloads a page and the default language from a server (here one
- * on this machine) and shows the page.
+ * StreamedContentActivity downloads a page and the default language from a server (here one on this
+ * machine) and shows the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamedContentTest {

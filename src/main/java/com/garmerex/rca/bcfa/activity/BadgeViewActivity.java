@@ -49,8 +49,8 @@ public class BadgeViewActivity extends AnalyticsActivity {
     if (id != null) {
       badge = BadgeManager.getInstance().getBadgeById(id);
 
-      setTitle((CharSequence) UiSettings.getInstance().getTextProcessor().process(badge.getTitle()));
-      binding.badgeText.setText((CharSequence) UiSettings.getInstance().getTextProcessor().process(badge.getCompletion()));
+      setTitle(UiSettings.getInstance().getTextProcessor().process(badge.getTitle()));
+      binding.badgeText.setText(UiSettings.getInstance().getTextProcessor().process(badge.getCompletion()));
       ImageHelper.displayImage(binding.badgeIcon, badge.getIcon());
     }
     else {
@@ -70,7 +70,7 @@ public class BadgeViewActivity extends AnalyticsActivity {
         AnalyticsHelper.shareQuizBadge(badge, "Badge screen");
 
         // A badge without a share message is shared with empty text.
-        String shareMessage = badge.getShareMessage() != null ? (String) UiSettings.getInstance().getTextProcessor().process(badge.getShareMessage()) : "";
+        String shareMessage = badge.getShareMessage() != null ? UiSettings.getInstance().getTextProcessor().process(badge.getShareMessage()) : "";
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The intent carries both text and an image stream, so a wildcard type is used.

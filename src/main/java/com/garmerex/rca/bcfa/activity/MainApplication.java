@@ -38,7 +38,6 @@ import com.garmerex.storm.ui.model.property.ImageProperty;
 import com.garmerex.storm.ui.model.property.TextProperty;
 import com.garmerex.storm.ui.quiz.lib.manager.BadgeManager;
 import com.garmerex.storm.ui.quiz.lib.provider.QuizIntentProvider;
-import com.garmerex.storm.util.lib.resolver.Resolver;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -232,7 +231,7 @@ public class MainApplication extends Application {
 				// Get the "cache" URI resolver from the content settings
 				.registerUriResolver(
 						"cache",
-						(Resolver) ContentSettings.getInstance().getUriResolvers().get("cache")
+						ContentSettings.getInstance().getUriResolvers().get("cache")
 				)
 				// Register the Intent providers (remove the defaults)
 				.setIntentProvider(
@@ -278,7 +277,7 @@ public class MainApplication extends Application {
 		languageSettings = new LanguageSettings.Builder(this)
 				.registerUriResolver(
 						"cache",
-						(Resolver) ContentSettings.getInstance().getUriResolvers().get("cache")
+						ContentSettings.getInstance().getUriResolvers().get("cache")
 				)
 				.languageUri(defaultLang)
 				.build();

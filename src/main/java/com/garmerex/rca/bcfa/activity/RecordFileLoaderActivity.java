@@ -45,7 +45,7 @@ public class RecordFileLoaderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Confirm to import file
-        AlertDialog dialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.import_child)
                 .setMessage(R.string.import_child_record)
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {

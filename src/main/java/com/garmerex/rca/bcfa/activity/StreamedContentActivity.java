@@ -238,7 +238,6 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
                 languageUri = Uri.parse("cache://languages/" + preferences.getString("prefs_language_locale", "").toLowerCase(Locale.US) + ".json");
             else
             {
-                MainApplication application = (MainApplication) getApplicationContext();
                 languageUri = MainApplication.findFallbackLanguage(getBaseContext());
             }
 

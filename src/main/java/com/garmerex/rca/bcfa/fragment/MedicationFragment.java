@@ -139,8 +139,7 @@ public class MedicationFragment extends Fragment implements View.OnClickListener
                 return;
             }
 
-            boolean isOn = binding.alarmEnabledSwitch.isChecked();
-            medication.setAlarmEnabled(isOn);
+            medication.setAlarmEnabled(binding.alarmEnabledSwitch.isChecked());
         });
 
         updateUINextAlarm();

@@ -134,8 +134,6 @@ public class MessagingHelper
      */
     public static void initialiseToken(Context context)
     {
-        final Context cxt = context;
-
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task ->
         {
             try
@@ -148,7 +146,7 @@ public class MessagingHelper
                     String token = task.getResult();
 
                     // Store the token on the platform
-                    storeToken(cxt, token);
+                    storeToken(context, token);
                 }
             }
             catch (Exception e)

@@ -104,9 +104,9 @@ public class ChildRecordEditTest {
 		type(R.id.name, "Sam");
 		click(R.id.dob);
 		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-		picker.updateDate(2015, 2, 22);
+		picker.updateDate(2015, Calendar.MARCH, 22);
 		press(picker, DialogInterface.BUTTON_POSITIVE);
-		long dob = new GregorianCalendar(2015, 2, 22).getTimeInMillis();
+		long dob = new GregorianCalendar(2015, Calendar.MARCH, 22).getTimeInMillis();
 		assertEquals(android.text.format.DateFormat.getDateFormat(activity).format(dob), text(R.id.dob));
 		activity.childRecord.getMedications().add(medication("Ibuprofen", true));
 		assertEquals(0, (int) db(() -> dao.getChildren().size()));

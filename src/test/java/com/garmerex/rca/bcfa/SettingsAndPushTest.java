@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -32,6 +33,7 @@ import com.garmerex.rca.bcfa.activity.MainActivity;
 import com.garmerex.rca.bcfa.activity.SettingsActivity;
 import com.garmerex.rca.bcfa.event.BadgeAchievedEvent;
 import com.garmerex.rca.bcfa.fragment.SettingsFragment;
+import com.garmerex.rca.lib.Constants;
 import com.garmerex.rca.lib.event.PermissionEvent;
 import com.garmerex.rca.lib.helper.AnalyticsHelper;
 import com.garmerex.rca.lib.helper.BusHelper;
@@ -143,12 +145,12 @@ public class SettingsAndPushTest {
 		assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
 
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-		main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, -1});
+		main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
 		idle();
 		assertEquals(1, events.size());
 		PermissionEvent answer = (PermissionEvent) events.get(0);
-		assertEquals(1232, answer.getRequestCode());
-		assertArrayEquals(new int[]{0, -1}, answer.getGrantResults());
+		assertEquals(Constants.REQUEST_PERMISSION_CODE, answer.getRequestCode());
+		assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, answer.getGrantResults());
 
 		// Notifications were asked once: only again while they are off
 		assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getLastRequestedPermission());

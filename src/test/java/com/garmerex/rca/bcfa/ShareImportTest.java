@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -78,9 +79,9 @@ public class ShareImportTest {
 		assertEventually(() -> screen.findViewById(R.id.share_record) != null);
 		screen.findViewById(R.id.share_record).performClick();
 		ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
 		shadowOf(app).grantPermissions(request.requestedPermissions);
-		screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+		screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 		idle();
 
 		Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
@@ -220,7 +221,7 @@ public class ToolkitTest {
 	private static ChildRecord record(String name) {
 		ChildRecord record = new ChildRecord();
 		record.setName(name);
-		record.setDateOfBirth(new GregorianCalendar(2015, 2, 22).getTimeInMillis());
+		record.setDateOfBirth(new GregorianCalendar(2015, Calendar.MARCH, 22).getTimeInMillis());
 		return record;
 	}
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garmerex.rca.bcfa.R;
 import com.garmerex.rca.bcfa.databinding.ChildRecordViewBinding;
 import com.garmerex.rca.bcfa.fragment.AddChildRecordFragment;
+import com.garmerex.rca.lib.Constants;
 import com.garmerex.rca.lib.db.ChildRecordViewModel;
 import com.garmerex.rca.lib.helper.AnalyticsHelper;
 import com.garmerex.rca.lib.util.AlarmTimeUtils;
@@ -89,16 +90,15 @@ public class AddChildRecordActivity extends AnalyticsActivity {
     }
 
     /**
-     * Adds or replaces (when editIndex is not -1) a medication (125), emergency contact (127) or allergy (128)
+     * Adds or replaces (when editIndex is not -1) a medication, emergency contact or allergy
      */
     public void addRecordItem(int resultCode, Object object, int editIndex)
     {
-        // The result codes are 125 for a medication, 128 for an allergy and 127 for an emergency
-        // contact. A null item changes no list but still pops the back stack. An unknown code
+        // The result code tells a medication, an allergy and an emergency contact apart. A null item changes no list but still pops the back stack. An unknown code
         // returns without popping.
         switch(resultCode)
         {
-            case 125:
+            case Constants.MEDICATION_REQUEST:
                 Medication medication = (Medication) object;
 
                 if(medication == null)
@@ -112,7 +112,7 @@ public class AddChildRecordActivity extends AnalyticsActivity {
                     childRecord.getMedications().add(medication);
                 break;
 
-            case 128:
+            case Constants.ALLERGY_REQUEST:
                 Allergy allergy = (Allergy) object;
 
                 if(allergy == null)
@@ -124,7 +124,7 @@ public class AddChildRecordActivity extends AnalyticsActivity {
                     childRecord.getAllergies().add(allergy);
                 break;
 
-            case 127:
+            case Constants.CONTACT_APP_REQUEST:
                 EmergencyContact contact = (EmergencyContact) object;
 
                 if(contact == null)

@@ -161,7 +161,7 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             // The row id is a fixed base OR'd with the list index. onClick and onLongClick recover
             // the index by XOR with the same base, so the index must stay clear of the base's set
             // bits. For example, index 3 gives base|3, and base|3 XOR base gives 3.
-            v.setId(0xf8500000 | i);
+            v.setId(Constants.ALLERGY_ID_MASK | i);
             v.setOnClickListener(this);
             v.setOnLongClickListener(this);
         }
@@ -246,13 +246,13 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             return;
         }
 
-        // Codes 222 and 333 are the camera helper's requests. The photo URI is read only after the
+        // These are the camera helper's requests. The photo URI is read only after the
         // helper has handled the result.
-        if(requestCode == 222 || requestCode == 333) {
+        if(requestCode == CameraHelper.MEDIA_CAMERA || requestCode == CameraHelper.MEDIA_GALLERY) {
             camera.onActivityResult(requestCode, resultCode, data);
             context.childRecord.setImageURI(camera.getPhotoUri().toString());
             setHeaderImage();
-        } else if(requestCode == 126) {
+        } else if(requestCode == Constants.CONTACT_PHONE_REQUEST) {
             EmergencyContact contact = getContactInfo(data);
             if(contact != null) {
                 // lastContactType was set when the add button was tapped, and comes back with the
@@ -274,9 +274,9 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 999 is the contacts permission request from onClick. A grant goes straight on to the
+        // The contacts permission request from onClick. A grant goes straight on to the
         // add-contact dialog, and a denial does nothing.
-        if(requestCode == 999) {
+        if(requestCode == Constants.READ_CONTACTS_PERMISSIONS_REQUEST) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showContactDialog();
@@ -332,12 +332,12 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
             // picker result know which contact type to create.
             lastContactType = view.getId() == R.id.add_contact ? ContactType.EMERGENCY : ContactType.GP;
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 999);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.READ_CONTACTS_PERMISSIONS_REQUEST);
             } else {
                 showContactDialog();
             }
-        } else if((view.getId() & 0xf8500000) == 0xf8500000) {
-            int index = view.getId() ^ 0xf8500000;
+        } else if((view.getId() & Constants.ALLERGY_ID_MASK) == Constants.ALLERGY_ID_MASK) {
+            int index = view.getId() ^ Constants.ALLERGY_ID_MASK;
             AllergyFragment fragment = AllergyFragment.newInstance(context.childRecord.getAllergies().get(index), index);
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.add_child_fragment, fragment)
@@ -396,8 +396,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
                     })
                     .show();
             return true;
-        } else if((v.getId() & 0xf8500000) == 0xf8500000) {
-            int index = v.getId() ^ 0xf8500000;
+        } else if((v.getId() & Constants.ALLERGY_ID_MASK) == Constants.ALLERGY_ID_MASK) {
+            int index = v.getId() ^ Constants.ALLERGY_ID_MASK;
             new AlertDialog.Builder(context)
                     .setTitle(R.string.select_option)
                     .setItems(new CharSequence[]{getString(R.string.delete)}, (dialogInterface, i) -> {
@@ -440,9 +440,8 @@ public class AddChildRecordFragment extends Fragment implements View.OnClickList
                     if(i == 0) {
                         Intent contactIntent = new Intent(Intent.ACTION_PICK);
                         contactIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                        // The picked contact URI comes back in onActivityResult under request code
-                        // 126.
-                        startActivityForResult(contactIntent, 126);
+                        // The picked contact URI comes back in onActivityResult.
+                        startActivityForResult(contactIntent, Constants.CONTACT_PHONE_REQUEST);
                     } else if(i == 1) {
                         // Index -1 and a null contact open the screen to create a new contact of
                         // the current type.

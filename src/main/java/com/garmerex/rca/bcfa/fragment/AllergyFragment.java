@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.garmerex.rca.bcfa.R;
 import com.garmerex.rca.bcfa.activity.AddChildRecordActivity;
 import com.garmerex.rca.bcfa.databinding.AllergyViewBinding;
+import com.garmerex.rca.lib.Constants;
 import com.garmerex.rca.model.Allergy;
 
 /**
@@ -116,7 +117,7 @@ public class AllergyFragment extends Fragment implements View.OnClickListener {
             return;
         }
         // The index is passed back so the activity can either append or replace at that position.
-        context.addRecordItem(128, allergy, index);
+        context.addRecordItem(Constants.ALLERGY_REQUEST, allergy, index);
     }
 
     @Override

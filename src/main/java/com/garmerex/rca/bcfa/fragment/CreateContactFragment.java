@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.garmerex.rca.bcfa.R;
 import com.garmerex.rca.bcfa.activity.AddChildRecordActivity;
 import com.garmerex.rca.bcfa.databinding.EditableContactViewBinding;
+import com.garmerex.rca.lib.Constants;
 import com.garmerex.rca.model.ContactType;
 import com.garmerex.rca.model.EmergencyContact;
 
@@ -111,7 +112,7 @@ public class CreateContactFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Ids with the 0x2000 bit set refer to a contact number by its index
+        // Ids with the NUMBER_MASK bit set refer to a contact number by its index
         if (v.getId() == R.id.done) {
             // The done button is deliberately a no-op here.
             return;
@@ -128,11 +129,11 @@ public class CreateContactFragment extends Fragment implements View.OnClickListe
                     })
                     .setNegativeButton(R.string.no, null)
                     .show();
-        } else if((v.getId() & 0x2000) == 0x2000) {
+        } else if((v.getId() & Constants.NUMBER_MASK) == Constants.NUMBER_MASK) {
             int cleanId = v.getId();
             // Clearing the flag bit leaves the list index, e.g. id 0x2003 becomes 3, the fourth
             // stored number.
-            cleanId = cleanId ^ 0x2000;
+            cleanId = cleanId ^ Constants.NUMBER_MASK;
             String contactNumber = contact.getContactNumbers().get(cleanId);
             Intent callIntent = new Intent(Intent.ACTION_VIEW);
             callIntent.setData(Uri.parse("tel:" + contactNumber));
@@ -180,8 +181,6 @@ public class CreateContactFragment extends Fragment implements View.OnClickListe
         }
         contact.setContactType(contactType);
 
-        // 127 is the code this fragment passes with contacts; MedicationFragment passes 125 with
-        // medications.
-        context.addRecordItem(127, contact, index);
+        context.addRecordItem(Constants.CONTACT_APP_REQUEST, contact, index);
     }
 }

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.garmerex.rca.bcfa.R;
 import com.garmerex.rca.bcfa.activity.MainActivity;
 import com.garmerex.rca.bcfa.activity.SettingsActivity;
+import com.garmerex.rca.lib.Constants;
 import com.garmerex.rca.lib.event.PermissionEvent;
 import com.garmerex.rca.lib.helper.AnalyticsHelper;
 import com.garmerex.rca.lib.helper.BusHelper;
@@ -83,7 +84,7 @@ public class MainTabbedFragment extends StormBottomTabsFragment {
         }
 
         // API 33 is the first level where POST_NOTIFICATIONS is a runtime permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
             NotificationManager notificationManager =
@@ -105,21 +106,20 @@ public class MainTabbedFragment extends StormBottomTabsFragment {
         }
 
         if (permissionsRequired.size() > 0) {
-            // 1232 must match the request code checked in onRequestPermissionsResult.
-            requestPermissions(permissionsRequired.toArray(new String[0]), 1232);
+            requestPermissions(permissionsRequired.toArray(new String[0]), Constants.REQUEST_PERMISSION_CODE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The bus event is posted for every request code, not just 1232.
+        // The bus event is posted for every request code, not just our own.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Pass a bus event to any listeners
         BusHelper.getInstance().post(new PermissionEvent(requestCode, permissions, grantResults));
 
         // Do specific behaviour for our own permissions
-        if (requestCode == 1232) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             // Any granted result counts, notifications or coarse location (which the token is
             // stored with).
             for (int grantResult : grantResults) {

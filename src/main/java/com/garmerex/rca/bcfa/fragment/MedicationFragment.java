@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.garmerex.rca.bcfa.R;
 import com.garmerex.rca.bcfa.activity.AddChildRecordActivity;
 import com.garmerex.rca.bcfa.databinding.MedicationViewBinding;
+import com.garmerex.rca.lib.Constants;
 import com.garmerex.rca.lib.util.AlarmTimeUtils;
 import com.garmerex.rca.lib.util.StringUtils;
 import com.garmerex.rca.model.Medication;
@@ -374,7 +375,7 @@ public class MedicationFragment extends Fragment implements View.OnClickListener
      * Stores the item as part of the child record being constructed
      */
     private void store() {
-        // 125 is the code this fragment passes with medications. index is -1 for a new item.
-        context.addRecordItem(125, medication, index);
+        // index is -1 for a new item.
+        context.addRecordItem(Constants.MEDICATION_REQUEST, medication, index);
     }
 }

@@ -79,8 +79,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 sendString += "OS Version: " + Build.VERSION.RELEASE;
 
                 // The body is built as HTML with <br /> breaks and converted to styled text so
-                // line breaks survive. Flag 0 is the legacy parsing mode.
-                emailIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(sendString, 0));
+                // line breaks survive.
+                emailIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(sendString, HtmlCompat.FROM_HTML_MODE_LEGACY));
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BRC " + ContentSettings.getInstance().getAppId() + " (" + getString(R.string.app_name) + ") : Feedback request");
                 startActivity(Intent.createChooser(emailIntent, "Send via"));

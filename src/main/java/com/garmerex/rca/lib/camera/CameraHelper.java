@@ -130,7 +130,7 @@ public class CameraHelper {
      * requested, which also covers reading.
      */
     public static String getMediaPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return Manifest.permission.READ_MEDIA_IMAGES;
         }
 

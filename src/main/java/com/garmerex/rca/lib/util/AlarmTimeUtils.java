@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.garmerex.rca.lib.Constants;
 import com.garmerex.rca.lib.receiver.AlarmReceiver;
@@ -45,7 +46,7 @@ public class AlarmTimeUtils {
 
         // Double.MAX_VALUE frequency fires one minute from now instead.
         if (medication.getFrequency() == Double.MAX_VALUE) {
-            alarmFrequency = 60000;
+            alarmFrequency = DateUtils.MINUTE_IN_MILLIS;
         }
 
         Calendar alarmTime = Calendar.getInstance();

@@ -163,7 +163,7 @@ public class AlarmTest {
 		assertEquals(2, shadowOf(manager).getAllNotifications().size());
 		for (Notification notification : shadowOf(manager).getAllNotifications()) {
 			int id = shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("index", 0);
-			String name = db(() -> dao.getChildId(id)).getName();
+			String name = db(() -> dao.getChildById(id)).getName();
 			assertEquals("Give " + name + " drops now", shadowOf(notification).getContentText().toString());
 		}
 	}
@@ -234,7 +234,7 @@ public class AlarmTest {
 		// An update writes the changed lists back to the same row
 		stored.getMedications().get(0).setAlarmEnabled(false);
 		write(() -> dao.update(stored));
-		assertEquals(false, db(() -> dao.getChildId(stored.getId())).getMedications().get(0).isAlarmEnabled());
+		assertEquals(false, db(() -> dao.getChildById(stored.getId())).getMedications().get(0).isAlarmEnabled());
 	}
 
 	private static Medication medication(long id, String name, double frequency, Calendar start, boolean alarm) {

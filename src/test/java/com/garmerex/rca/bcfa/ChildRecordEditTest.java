@@ -179,8 +179,8 @@ public class ChildRecordEditTest {
 		assertEquals("Sam", text(R.id.name));
 		type(R.id.name, "Samuel");
 		click(R.id.save);
-		waitFor(() -> call(() -> "Samuel".equals(dao.getChildId(id).getName())));
-		assertEquals("Samuel", db(() -> dao.getChildId(id)).getName());
+		waitFor(() -> call(() -> "Samuel".equals(dao.getChildById(id).getName())));
+		assertEquals("Samuel", db(() -> dao.getChildById(id)).getName());
 		assertEquals(1, (int) db(() -> dao.getChildren().size()));
 
 		open(id);
@@ -196,7 +196,7 @@ public class ChildRecordEditTest {
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 		waitFor(() -> call(() -> dao.getChildren().isEmpty()));
-		assertNull(db(() -> dao.getChildId(id)));
+		assertNull(db(() -> dao.getChildById(id)));
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class ShareImportTest {
 		Intent open = shadowOf(loader).getNextStartedActivity();
 		assertEquals(AddChildRecordActivity.class.getName(), open.getComponent().getClassName());
 		assertTrue(loader.isFinishing());
-		ChildRecord imported = db(() -> ChildRecordDatabase.getInstance().childRecordDao().getChildId(open.getIntExtra("index", -1)));
+		ChildRecord imported = db(() -> ChildRecordDatabase.getInstance().childRecordDao().getChildById(open.getIntExtra("index", -1)));
 		assertEquals(carried(original), carried(imported));
 
 		// The imported contact is listed on the record screen

@@ -39,7 +39,7 @@ public interface ChildRecordDao {
     LiveData<ChildRecord> getChildWithNameAndBirthDate(String name, long dateOfBirth);
 
     @Query("SELECT * FROM children_tb where id = :id")
-    ChildRecord getChildId(int id);
+    ChildRecord getChildById(int id);
 
     @Query("SELECT * FROM children_tb")
     List<ChildRecord> getChildren();

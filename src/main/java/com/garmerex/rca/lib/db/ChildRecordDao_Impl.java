@@ -385,7 +385,7 @@ public final class ChildRecordDao_Impl implements ChildRecordDao {
   }
 
   @Override
-  public ChildRecord getChildId(final int id) {
+  public ChildRecord getChildById(final int id) {
     final String _sql = "SELECT * FROM children_tb where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -123,7 +123,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         public void run() {
             // If no child has this id, nothing is shown.
             ChildRecordDatabase db = ChildRecordDatabase.getInstance();
-            ChildRecord child = db.childRecordDao().getChildId(childId);
+            ChildRecord child = db.childRecordDao().getChildById(childId);
             if (child != null) {
                 for (Medication medication : child.getMedications()) {
                     // Only the medication with this id, and only while its alarm is still enabled,

@@ -51,7 +51,7 @@ public class StreamedContentTest {
 	/**
 	 * The first two requests wait for the first, the later ones for the second
 	 */
-	private CountDownLatch[] answer = {new CountDownLatch(0), new CountDownLatch(0)};
+	private CountDownLatch[] answerGates = {new CountDownLatch(0), new CountDownLatch(0)};
 
 	@Before
 	public void setUp() throws Exception {
@@ -60,7 +60,7 @@ public class StreamedContentTest {
 			String path = exchange.getRequestURI().getPath().substring(1);
 			byte[] body;
 			try (InputStream in = app.getAssets().open(path)) {
-				answer[Math.min(requests.get() / 2, 1)].await();
+				answerGates[Math.min(requests.get() / 2, 1)].await();
 				body = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("Before you call", "Before you call (streamed)")
 						.replace("cache://pages/99999.json", base + "pages/12.json").getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(200, body.length);
@@ -119,16 +119,16 @@ public class StreamedContentTest {
 
 	@Test
 	public void turnedWhileDownloadingStillShowsThePage() throws Exception {
-		answer = new CountDownLatch[]{new CountDownLatch(1), new CountDownLatch(1)};
+		answerGates = new CountDownLatch[]{new CountDownLatch(1), new CountDownLatch(1)};
 		ActivityController<StreamedContentActivity> controller = start("pages/12.json");
 		StreamedContentActivity turned = controller.recreate().get();
 
 		// The first screen's downloads end after it is gone, then the turned screen's
-		answer[0].countDown();
+		answerGates[0].countDown();
 		assertEventually(() -> requests.get() == 2);
 		Thread.sleep(100);
 		idle();
-		answer[1].countDown();
+		answerGates[1].countDown();
 		assertEventually(() -> turned.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) != null);
 		idle();
 		assertTrue(shows(turned.findViewById(R.id.fragment_holder), "Before you call (streamed)"));

@@ -92,14 +92,14 @@ public class AddChildRecordActivity extends AnalyticsActivity {
     /**
      * Adds or replaces (when editIndex is not -1) a medication, emergency contact or allergy
      */
-    public void addRecordItem(int resultCode, Object object, int editIndex)
+    public void addRecordItem(int resultCode, Object item, int editIndex)
     {
         // The result code tells a medication, an allergy and an emergency contact apart. A null item changes no list but still pops the back stack. An unknown code
         // returns without popping.
         switch(resultCode)
         {
             case Constants.MEDICATION_REQUEST:
-                Medication medication = (Medication) object;
+                Medication medication = (Medication) item;
 
                 if(medication == null)
                     break;
@@ -113,7 +113,7 @@ public class AddChildRecordActivity extends AnalyticsActivity {
                 break;
 
             case Constants.ALLERGY_REQUEST:
-                Allergy allergy = (Allergy) object;
+                Allergy allergy = (Allergy) item;
 
                 if(allergy == null)
                     break;
@@ -125,7 +125,7 @@ public class AddChildRecordActivity extends AnalyticsActivity {
                 break;
 
             case Constants.CONTACT_APP_REQUEST:
-                EmergencyContact contact = (EmergencyContact) object;
+                EmergencyContact contact = (EmergencyContact) item;
 
                 if(contact == null)
                     break;

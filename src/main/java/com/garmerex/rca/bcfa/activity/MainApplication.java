@@ -118,7 +118,7 @@ public class MainApplication extends Application {
 	public void onCreate()
 	{
 		// The static settings getters return null until initStormLibraries below has run;
-		// getImageOptions stays null until the last step of this method.
+		// getImageOptions stays null until the image options are built below.
 		super.onCreate();
 
 		// Use Timber logging for LogCat

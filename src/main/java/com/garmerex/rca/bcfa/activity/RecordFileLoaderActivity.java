@@ -187,12 +187,12 @@ public class RecordFileLoaderActivity extends AppCompatActivity {
             }
 
             //Insert all into DB
-            ChildRecordViewModel mChildRecordViewModel = new ViewModelProvider(this).get(ChildRecordViewModel.class);
-            mChildRecordViewModel.insert(childRecord);
+            ChildRecordViewModel childRecordViewModel = new ViewModelProvider(this).get(ChildRecordViewModel.class);
+            childRecordViewModel.insert(childRecord);
 
 
             //Observe the inserted child record to get its id
-            mChildRecordViewModel.getChildWithNameAndBirthDate(childRecord.getName(), childRecord.getDateOfBirth()).observe(this, new Observer<ChildRecord>() {
+            childRecordViewModel.getChildWithNameAndBirthDate(childRecord.getName(), childRecord.getDateOfBirth()).observe(this, new Observer<ChildRecord>() {
                 @Override
                 public void onChanged(ChildRecord childRecord) {
                     // Null emissions are ignored, so the observer keeps waiting until a matching

@@ -131,13 +131,13 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
     public void downloadLanguage(){
         new File(getCacheDir().getAbsolutePath() + "/cdn/").mkdirs();
 
-        Uri in = Uri.parse(LanguageSettings.getInstance().getDefaultLanguage().getSourceUri().replace("cache://",s3Base));
+        Uri languageUri = Uri.parse(LanguageSettings.getInstance().getDefaultLanguage().getSourceUri().replace("cache://",s3Base));
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
 
-        AsyncHttpClient cacheClient = new AsyncHttpClient(in);
+        AsyncHttpClient cacheClient = new AsyncHttpClient(languageUri);
         // Saves the file under the url's last path segment. For example, ".../languages/en.json"
         // is saved as cdn/en.json.
-        CacheResponseHandler cacheResponseHandler = new CacheResponseHandler(getCacheDir().getAbsolutePath() + "/cdn/" + in.getLastPathSegment()) {
+        CacheResponseHandler cacheResponseHandler = new CacheResponseHandler(getCacheDir().getAbsolutePath() + "/cdn/" + languageUri.getLastPathSegment()) {
 
             @Override
             public void onFinish() {
@@ -162,12 +162,12 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
 
     }
     public void downloadPage(){
-        Uri in = Uri.parse(pageUrl);
+        Uri pageUri = Uri.parse(pageUrl);
 
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        AsyncHttpClient cacheClient = new AsyncHttpClient(in);
+        AsyncHttpClient cacheClient = new AsyncHttpClient(pageUri);
 
-        CacheResponseHandler cacheResponseHandler = new CacheResponseHandler(getCacheDir().getAbsolutePath() + "/cdn/" + in.getLastPathSegment()) {
+        CacheResponseHandler cacheResponseHandler = new CacheResponseHandler(getCacheDir().getAbsolutePath() + "/cdn/" + pageUri.getLastPathSegment()) {
             private PageDescriptor pageDescriptor;
             @Override
             public void onSuccess(){
@@ -203,7 +203,7 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
             public void onFinish() {
 
 
-                // pageDescriptor stays null unless onSuccess completed, and in that case the load
+                // pageDescriptor stays null unless onSuccess completed; while it is null the load
                 // is routed to onLoadFail.
                 if(pageDescriptor != null) {
                     // Adds the page to the app map with src equal to the file uri that loadNext
@@ -254,8 +254,8 @@ public class StreamedContentActivity extends AppCompatActivity implements StormI
         // The check is for exactly 2, so the page loads once, after the second download finishes.
         // An activity already destroyed, as by a recreation, leaves the page to its new instance.
         if(downloadCount.get() == 2 && !isDestroyed()) {
-            Uri in = Uri.parse(pageUrl);
-            loadPage("file://" + getCacheDir().getAbsolutePath() + "/cdn/" + in.getLastPathSegment());
+            Uri pageUri = Uri.parse(pageUrl);
+            loadPage("file://" + getCacheDir().getAbsolutePath() + "/cdn/" + pageUri.getLastPathSegment());
         }
     }
 

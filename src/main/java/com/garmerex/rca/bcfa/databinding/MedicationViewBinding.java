@@ -114,7 +114,7 @@ public final class MedicationViewBinding implements ViewBinding {
   public static MedicationViewBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
-    // The fourteen lookups run in field order, and the first null exits the block. A layout
+    // The thirteen lookups run in field order, and the first null exits the block. A layout
     // missing several views reports only the earliest one in this order.
     missingId: {
       id = R.id.alarm_enabled_container;
@@ -164,7 +164,7 @@ public final class MedicationViewBinding implements ViewBinding {
       if (header == null) {
         break missingId;
       }
-      // The include root gets its own binding here, before the remaining eight lookups run. If one
+      // The include root gets its own binding here, before the remaining five lookups run. If one
       // of those fails, this binding is dropped.
       AddChildHeaderBinding binding_header = AddChildHeaderBinding.bind(header);
 

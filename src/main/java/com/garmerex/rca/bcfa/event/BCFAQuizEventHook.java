@@ -75,7 +75,7 @@ public class BCFAQuizEventHook extends QuizEventHook {
     }
 
     @Override
-    public void onQuizOptionSelected(Context context, View view, QuizItem quizItem, Object o) {
+    public void onQuizOptionSelected(Context context, View view, QuizItem quizItem, Object option) {
         // no event is sent for a selected option
     }
 

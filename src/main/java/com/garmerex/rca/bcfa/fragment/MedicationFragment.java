@@ -153,16 +153,14 @@ public class MedicationFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        // By the helpers called, startAlarm holds the next alarm time and nextAlarm holds the
-        // start time.
-        Calendar startAlarm = AlarmTimeUtils.getNextAlarmTime(medication);
-        Calendar nextAlarm = AlarmTimeUtils.getStartAlarmTime(medication);
+        Calendar nextAlarmTime = AlarmTimeUtils.getNextAlarmTime(medication);
+        Calendar startAlarmTime = AlarmTimeUtils.getStartAlarmTime(medication);
         Calendar lastAlarm = AlarmTimeUtils.getLastAlarmTime(medication);
-        long newMillis = nextAlarm.getTimeInMillis();
+        long startMillis = startAlarmTime.getTimeInMillis();
 
         // While the start time is still ahead, it is shown as the next alarm, and the last alarm
         // is estimated from the previous day.
-        if (System.currentTimeMillis() < newMillis) {
+        if (System.currentTimeMillis() < startMillis) {
             binding.nextAlarm.setText(String.format("%s: %s:%s",
                     getString(R.string.next_alarm),
                     StringUtils.padTo("" + medication.getStartHour(), 2, "0", true),
@@ -178,7 +176,7 @@ public class MedicationFragment extends Fragment implements View.OnClickListener
             final Calendar lastPossibleAlarmTime = Calendar.getInstance();
             // Hours to milliseconds, e.g. 15.5 hours gives 55,800,000 ms.
             final long lastAbsoluteAlarmDuration = (long) (hoursLeft * 1000 * 60 * 60);
-            lastPossibleAlarmTime.setTimeInMillis(nextAlarm.getTimeInMillis() + lastAbsoluteAlarmDuration);
+            lastPossibleAlarmTime.setTimeInMillis(startAlarmTime.getTimeInMillis() + lastAbsoluteAlarmDuration);
 
             binding.lastAlarm.setText(String.format("%s: yesterday at %s:%s",
                     getString(R.string.last_alarm),
@@ -189,8 +187,8 @@ public class MedicationFragment extends Fragment implements View.OnClickListener
         } else {
             binding.nextAlarm.setText(String.format("%s: %s:%s",
                     getString(R.string.next_alarm),
-                    StringUtils.padTo("" + startAlarm.get(Calendar.HOUR_OF_DAY), 2, "0", true),
-                    StringUtils.padTo("" + startAlarm.get(Calendar.MINUTE), 2, "0", true)
+                    StringUtils.padTo("" + nextAlarmTime.get(Calendar.HOUR_OF_DAY), 2, "0", true),
+                    StringUtils.padTo("" + nextAlarmTime.get(Calendar.MINUTE), 2, "0", true)
             ));
 
             binding.lastAlarm.setText(String.format("%s: %s:%s",

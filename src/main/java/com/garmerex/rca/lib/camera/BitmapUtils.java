@@ -269,16 +269,16 @@ class BitmapUtils {
             options.inMutable = false;
 
             Bitmap bitmap;
-            try (InputStream inputStream1 = context.getContentResolver().openInputStream(imageUri)) {
-                bitmap = BitmapFactory.decodeStream(inputStream1, null, options);
+            try (InputStream pixelStream = context.getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(pixelStream, null, options);
             }
 
             // Scaling before orientation keeps the rotate and flip copies small.
             bitmap = rescale(bitmap, maxWidth, maxHeight);
 
             ExifInterface ei;
-            try (InputStream inputStream2 = context.getContentResolver().openInputStream(imageUri)) {
-                ei = new ExifInterface(inputStream2);
+            try (InputStream exifStream = context.getContentResolver().openInputStream(imageUri)) {
+                ei = new ExifInterface(exifStream);
             }
 
             //replace bitmap by fixed bitmap

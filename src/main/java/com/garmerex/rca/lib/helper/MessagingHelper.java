@@ -228,10 +228,10 @@ public class MessagingHelper
 						coordinates.add(new JsonPrimitive(location.getLongitude()));
 						coordinates.add(new JsonPrimitive(location.getLatitude()));
 
-						JsonObject obj = new JsonObject();
-						obj.addProperty("type", "Point");
-						obj.add("coordinates", coordinates);
-						body.add("location", obj);
+						JsonObject point = new JsonObject();
+						point.addProperty("type", "Point");
+						point.add("coordinates", coordinates);
+						body.add("location", point);
 					}
 
 					client.post("push/token", JsonBody.create(body), new BasicResponseHandler()

@@ -83,12 +83,12 @@ public class BadgeCollectionItemViewHolder extends ViewHolder<QuizCollectionItem
             try {
                 // The page is built only to read its badge id. A null page leaves the click
                 // without effect.
-                QuizPage response = ((QuizPage) UiSettings
+                QuizPage quizPage = ((QuizPage) UiSettings
                         .getInstance()
                         .getViewBuilder()
                         .buildPage(Uri.parse(pageDescriptor.getSrc())));
-                if (response != null) {
-                    BadgeProperty badge = BadgeManager.getInstance().getBadgeById(response.getBadgeId());
+                if (quizPage != null) {
+                    BadgeProperty badge = BadgeManager.getInstance().getBadgeById(quizPage.getBadgeId());
                     if (badge != null && badge.hasAchieved(context)) {
                         Intent intent = new Intent(context, BadgeViewActivity.class);
                         intent.putExtra(Constants.BADGE_ID, badge.getId());

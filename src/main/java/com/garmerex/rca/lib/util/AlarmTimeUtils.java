@@ -42,15 +42,15 @@ public class AlarmTimeUtils {
         // 1.333, so 0.667 × 3 h = 2 h, giving 11:00. Now 07:00: −1/3 + 1 = 0.667, so 0.333 × 3 h =
         // 1 h, giving 08:00. Exactly on a slot gives a whole period.
         double alarmPosition = 1 - (nextAlarm - Math.floor(nextAlarm));
-        long alarmFrequency = (long) (alarmPosition * medication.getFrequency() * 60 * 60 * 1000);
+        long alarmDelay = (long) (alarmPosition * medication.getFrequency() * 60 * 60 * 1000);
 
         // Double.MAX_VALUE frequency fires one minute from now instead.
         if (medication.getFrequency() == Double.MAX_VALUE) {
-            alarmFrequency = DateUtils.MINUTE_IN_MILLIS;
+            alarmDelay = DateUtils.MINUTE_IN_MILLIS;
         }
 
         Calendar alarmTime = Calendar.getInstance();
-        alarmTime.setTimeInMillis(System.currentTimeMillis() + alarmFrequency);
+        alarmTime.setTimeInMillis(System.currentTimeMillis() + alarmDelay);
         // Truncated to the whole minute after adding the delay.
         alarmTime.set(Calendar.SECOND, 0);
         alarmTime.set(Calendar.MILLISECOND, 0);
@@ -85,11 +85,11 @@ public class AlarmTimeUtils {
         return (long) (medication.getFrequency() * Constants.HOUR_IN_MIL);
     }
 
-    public static void updateAlarm(Medication medication, ChildRecord recordIndex, Context context) {
+    public static void updateAlarm(Medication medication, ChildRecord record, Context context) {
         Intent intent = new Intent(context, AlarmReceiver.class);
         // FLAG_UPDATE_CURRENT replaces these extras on an existing matching PendingIntent.
         intent.putExtra("medication_index", medication.getId());
-        intent.putExtra("index", recordIndex.getId());
+        intent.putExtra("index", record.getId());
 
         PendingIntent pintent = PendingIntent.getBroadcast(
                 context,

@@ -68,8 +68,8 @@ public class ShareChildRecordHelper {
 
         if (record.getAllergies().size() > 0) {
             message.append("\r\n\r\nAllergies");
-            for (Allergy condition : record.getAllergies()) {
-                message.append("\r\n").append(condition.getName()).append("\r\nSymptoms: ").append(condition.getSymptoms()).append("\r\nTreatment: ").append(condition.getTreatment()).append("\r\nNotes: ").append(condition.getNotes());
+            for (Allergy allergy : record.getAllergies()) {
+                message.append("\r\n").append(allergy.getName()).append("\r\nSymptoms: ").append(allergy.getSymptoms()).append("\r\nTreatment: ").append(allergy.getTreatment()).append("\r\nNotes: ").append(allergy.getNotes());
             }
         }
 
@@ -92,11 +92,11 @@ public class ShareChildRecordHelper {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority must match the FileProvider declared for this package, or
             // getUriForFile throws.
-            Uri screenshotUri = FileProvider.getUriForFile(
+            Uri recordFileUri = FileProvider.getUriForFile(
                     context,
                     context.getApplicationContext().getPackageName() + ".provider",
                     getTempFile(context, "record_" + record.getName() + ".cbfarecord", record.toJson().toString()));
-            intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            intent.putExtra(Intent.EXTRA_STREAM, recordFileUri);
             intent.putExtra(Intent.EXTRA_SUBJECT, record.getName() + "'s child record");
             intent.putExtra(Intent.EXTRA_TEXT, message.toString());
             intent.setType("x-application/cbfarecord");

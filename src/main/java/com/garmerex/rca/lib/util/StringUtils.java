@@ -30,12 +30,12 @@ public class StringUtils {
      * Null and blank entries are skipped, and the rest are trimmed. join(["a", " ", "b "], ",")
      * gives "a,b"; no usable entries gives "".
      */
-    public static String join(Object[] i, String glue) {
+    public static String join(Object[] items, String glue) {
         StringBuilder sb = new StringBuilder();
 
-        for (Object st : i) {
-            if (st != null && !st.toString().trim().equals("")) {
-                sb.append(st.toString().trim()).append(glue);
+        for (Object item : items) {
+            if (item != null && !item.toString().trim().equals("")) {
+                sb.append(item.toString().trim()).append(glue);
             }
         }
 
@@ -47,8 +47,8 @@ public class StringUtils {
     }
 
     @SuppressWarnings("rawtypes")
-    public static String join(Collection i, String glue) {
-        return StringUtils.join(i.toArray(), glue);
+    public static String join(Collection items, String glue) {
+        return StringUtils.join(items.toArray(), glue);
     }
 
     public static String[] split(String src, String pattern) {
